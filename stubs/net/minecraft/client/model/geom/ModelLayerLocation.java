@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft 1.20.1 client), not the real game: see README.
+package net.minecraft.client.model.geom;
+
+public record ModelLayerLocation(String model, String layer) {
+}

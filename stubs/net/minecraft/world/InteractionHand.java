@@ -1,0 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1), not the real game: see README.
+package net.minecraft.world;
+
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1), not the real game: see README.
+package net.minecraft.world.entity;
+
+public class WalkAnimationState {
+    private float speed;
+
+    public float m_267731_() { return speed; }
+    public void m_267566_(float speed, float unused) { this.speed = speed; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1), not the real game: see README.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Ravager extends Mob {
+    public Ravager(EntityType<? extends Ravager> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1), not the real game: see README.
+package net.minecraft.world.item;
+
+public class DiggerItem extends TieredItem {
+    public DiggerItem(Tier tier) { super(tier); }
+}
