@@ -22,8 +22,11 @@ public class EventBus implements IEventBus {
     private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {}
 
     private final List<Listener> listeners = new ArrayList<>();
+    /** The objects registered, in order. */
+    public final List<Object> registered = new ArrayList<>();
 
     @Override public void register(Object target) {
+        registered.add(target);
         for (Method m : target.getClass().getMethods()) {
             SubscribeEvent sub = m.getAnnotation(SubscribeEvent.class);
             if (sub == null || m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0])) continue;
@@ -48,7 +51,8 @@ public class EventBus implements IEventBus {
             try {
                 ((Consumer<Event>) consumer).accept(e);
             } catch (ClassCastException wrongType) {
-                if (wrongType.getStackTrace().length > 0 && !wrongType.getStackTrace()[0].getMethodName().startsWith("accept")) throw wrongType;
+                // Thrown by the cast into the consumer (its frames are hidden), not from inside it.
+                if (wrongType.getStackTrace().length == 0 || !wrongType.getStackTrace()[0].getClassName().equals(EventBus.class.getName())) throw wrongType;
             }
         }));
     }

@@ -35,6 +35,7 @@ public class Player extends LivingEntity {
     public Abilities m_150110_() { return abilities; }
     public FoodData m_36324_() { return foodData; }
     public GameProfile m_36316_() { return profile; }
+    @Override public net.minecraft.network.chat.Component m_5446_() { return net.minecraft.network.chat.Component.m_237113_(profile.getName()); }
     public void m_6885_() { }
     /** playNotifySound: heard by this player only. */
     public void m_6330_(net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
