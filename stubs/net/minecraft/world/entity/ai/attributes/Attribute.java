@@ -8,5 +8,7 @@ public class Attribute {
     public Attribute(String name, double defaultValue) { this.name = name; this.defaultValue = defaultValue; }
 
     public double m_22082_() { return defaultValue; }
+    /** sanitizeValue: a plain attribute takes any value. */
+    public double m_6740_(double value) { return value; }
     @Override public String toString() { return name; }
 }

@@ -24,6 +24,6 @@ public class AttributeInstance {
     public double m_22135_() {
         double v = base;
         for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == AttributeModifier.Operation.ADDITION) v += m.m_22218_();
-        return v;
+        return attribute.m_6740_(v);
     }
 }
