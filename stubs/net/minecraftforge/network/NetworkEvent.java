@@ -15,7 +15,6 @@ public class NetworkEvent {
 
         public CompletableFuture<Void> enqueueWork(Runnable work) { work.run(); return CompletableFuture.completedFuture(null); }
         public void setPacketHandled(boolean handled) { this.handled = handled; }
-        public boolean getPacketHandled() { return handled; }
         public ServerPlayer getSender() { return sender; }
     }
 }

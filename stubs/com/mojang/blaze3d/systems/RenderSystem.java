@@ -11,7 +11,6 @@ public class RenderSystem {
     public static void disableDepthTest() { depthTest = false; }
     public static void depthMask(boolean on) { depthMask = on; }
     public static void enableBlend() { blend = true; }
-    public static void disableBlend() { blend = false; }
     public static void defaultBlendFunc() { }
     public static void blendFuncSeparate(GlStateManager.SourceFactor src, GlStateManager.DestFactor dst, GlStateManager.SourceFactor srcAlpha, GlStateManager.DestFactor dstAlpha) { }
 }

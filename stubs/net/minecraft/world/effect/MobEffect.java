@@ -11,7 +11,6 @@ public class MobEffect {
 
     public MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
 
-    public MobEffectCategory m_19483_() { return category; }
     /** Forge: the items that cure the effect. */
     public List<ItemStack> getCurativeItems() { return List.of(); }
 }

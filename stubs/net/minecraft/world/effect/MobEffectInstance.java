@@ -17,7 +17,6 @@ public class MobEffectInstance {
     public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
     public boolean m_19571_() { return ambient; }
-    public boolean m_19572_() { return visible; }
     /** update: a stronger instance replaces this one, an equal one that lasts longer extends it. */
     public boolean m_19558_(MobEffectInstance o) {
         boolean changed = false;

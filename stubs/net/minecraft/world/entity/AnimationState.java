@@ -6,5 +6,4 @@ public class AnimationState {
 
     public void m_216982_(int tick) { if (startTick < 0) startTick = tick; }
     public void m_216973_() { startTick = -1; }
-    public boolean m_216984_() { return startTick >= 0; }
 }

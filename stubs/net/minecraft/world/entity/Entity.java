@@ -91,7 +91,6 @@ public class Entity {
     }
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20334_(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
-    public void m_20256_(Vec3 v) { deltaMovement = v; }
 
     public EntityDimensions m_6972_(Pose pose) { return type.m_20680_(); }
     public AABB m_20191_() { return m_6972_(pose).m_20393_(m_20182_()); }
@@ -117,7 +116,6 @@ public class Entity {
     public boolean m_20145_() { return invisible; }
     public void m_6842_(boolean invisible) { this.invisible = invisible; }
     public void m_20225_(boolean silent) { this.silent = silent; }
-    public boolean m_20067_() { return silent; }
     public void m_20282_(boolean swimming) { if (swimming) pose = Pose.SWIMMING; }
     public Component m_5446_() { return customName != null ? customName : Component.m_237113_(type.toString()); }
     public void m_6593_(Component name) { customName = name; }
@@ -132,7 +130,6 @@ public class Entity {
     public boolean m_146890_() { return ticksFrozen >= 140; }
 
     public boolean m_20159_() { return vehicle != null; }
-    public Entity m_20202_() { return vehicle; }
     /** startRiding: Forge asks EntityMountEvent first. */
     public boolean m_7998_(Entity mount, boolean force) {
         if (MinecraftForge.EVENT_BUS.post(new EntityMountEvent(this, mount, level, true))) return false;
@@ -148,7 +145,6 @@ public class Entity {
 
     public double m_20280_(Entity o) { return m_20182_().m_82557_(o.m_20182_()); }
     public CommandSourceStack m_20203_() { return new CommandSourceStack(this, level, 0); }
-    public void m_5496_(SoundEvent sound, float volume, float pitch) { level.m_6263_(null, x, y, z, sound, SoundSource.NEUTRAL, volume, pitch); }
     /** tick: the tick count goes up and fire burns down. */
     public void m_8119_() {
         f_19854_ = f_19790_ = x; f_19855_ = f_19791_ = y; f_19856_ = f_19792_ = z;

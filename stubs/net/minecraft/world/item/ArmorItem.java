@@ -10,5 +10,4 @@ public class ArmorItem extends Item {
     public ArmorItem(ArmorMaterial material, EquipmentSlot slot) { this.material = material; this.slot = slot; }
 
     public ArmorMaterial m_40401_() { return material; }
-    public EquipmentSlot m_40402_() { return slot; }
 }

@@ -158,7 +158,7 @@ public class Level {
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
     /** explode: ExplosionEvent.Detonate gets the entities in reach, then those left are hurt by distance. */
     public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        Explosion explosion = new Explosion(this, source, x, y, z, radius);
+        Explosion explosion = new Explosion(source, new Vec3(x, y, z), radius);
         double reach = radius * 2.0;
         List<Entity> affected = new ArrayList<>(m_45976_(Entity.class, new AABB(x, y, z, x, y, z).m_82400_(reach + 1)));
         MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, explosion, affected));

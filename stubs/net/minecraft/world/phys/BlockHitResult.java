@@ -14,5 +14,4 @@ public class BlockHitResult {
 
     public static BlockHitResult m_82426_(Vec3 location, Direction side, BlockPos pos) { return new BlockHitResult(location, pos, true); }
     public BlockPos m_82425_() { return pos; }
-    public boolean isMiss() { return miss; }
 }

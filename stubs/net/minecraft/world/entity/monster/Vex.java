@@ -16,7 +16,6 @@ public class Vex extends Mob {
     public void m_33987_(int ticks) { limitedLife = ticks; }
     public int limitedLife() { return limitedLife; }
     public void m_34042_(boolean charging) { this.charging = charging; }
-    public boolean m_34028_() { return charging; }
     public void m_34033_(BlockPos pos) { boundOrigin = pos; }
     public BlockPos m_34027_() { return boundOrigin; }
 }

@@ -3,6 +3,5 @@ package net.minecraft.world.item.enchantment;
 
 public class Enchantments {
     public static final Enchantment f_44987_ = new Enchantment("minecraft:fortune");
-    public static final Enchantment f_44982_ = new Enchantment("minecraft:looting");
     public static final Enchantment f_44974_ = new Enchantment("minecraft:frost_walker");
 }

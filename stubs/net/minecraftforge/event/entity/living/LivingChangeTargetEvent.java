@@ -4,16 +4,13 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingChangeTargetEvent extends LivingEvent {
-    private final LivingEntity originalTarget;
+    private final LivingEntity newTarget;
 
-    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity originalTarget) {
+    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity newTarget) {
         super(entity);
-        this.originalTarget = originalTarget;
+        this.newTarget = newTarget;
     }
 
-    private LivingEntity newTarget;
-    public LivingEntity getOriginalTarget() { return originalTarget; }
-    public LivingEntity getNewTarget() { return newTarget == null ? originalTarget : newTarget; }
-    public void setNewTarget(LivingEntity target) { newTarget = target; }
+    public LivingEntity getNewTarget() { return newTarget; }
     @Override public boolean isCancelable() { return true; }
 }

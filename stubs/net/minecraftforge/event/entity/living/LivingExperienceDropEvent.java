@@ -11,6 +11,5 @@ public class LivingExperienceDropEvent extends LivingEvent {
         this.droppedExperience = droppedExperience;
     }
 
-    public int getDroppedExperience() { return droppedExperience; }
     @Override public boolean isCancelable() { return true; }
 }

@@ -13,13 +13,11 @@ public class AttributeInstance {
 
     public AttributeInstance(Attribute attribute) { this.attribute = attribute; this.base = attribute.m_22082_(); }
 
-    public double m_22115_() { return base; }
     public void m_22100_(double base) { this.base = base; }
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
     public void m_22118_(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
-    public void m_22125_(AttributeModifier m) { m_22118_(m); }
     public void m_22120_(UUID id) { modifiers.remove(id); }
     public double m_22135_() {
         double v = base;

@@ -10,6 +10,5 @@ public class PathNavigation {
 
     public boolean m_5624_(Entity target, double speed) { goal = target; this.speed = speed; return true; }
     public void m_26573_() { goal = null; }
-    public boolean m_26571_() { return goal == null; }
     public Entity goal() { return goal; }
 }
