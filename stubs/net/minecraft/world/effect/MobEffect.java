@@ -6,10 +6,7 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
-    public MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+    public MobEffect(MobEffectCategory category, int color) { }
 
     /** Forge: the items that cure the effect. */
     public List<ItemStack> getCurativeItems() { return List.of(); }

@@ -5,9 +5,8 @@ import net.minecraft.world.entity.EquipmentSlot;
 
 public class ArmorItem extends Item {
     private final ArmorMaterial material;
-    private final EquipmentSlot slot;
 
-    public ArmorItem(ArmorMaterial material, EquipmentSlot slot) { this.material = material; this.slot = slot; }
+    public ArmorItem(ArmorMaterial material, EquipmentSlot slot) { this.material = material; }
 
     public ArmorMaterial m_40401_() { return material; }
 }

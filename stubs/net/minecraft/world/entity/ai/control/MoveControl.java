@@ -5,8 +5,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class MoveControl {
     private Vec3 wanted;
-    private double speed;
 
-    public void m_6849_(double x, double y, double z, double speed) { wanted = new Vec3(x, y, z); this.speed = speed; }
+    public void m_6849_(double x, double y, double z, double speed) { wanted = new Vec3(x, y, z); }
     public Vec3 wanted() { return wanted; }
 }

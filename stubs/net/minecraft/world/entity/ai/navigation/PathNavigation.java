@@ -6,9 +6,8 @@ import net.minecraft.world.entity.Entity;
 /** Keeps what the mob was sent after; no path finding. */
 public class PathNavigation {
     private Entity goal;
-    private double speed;
 
-    public boolean m_5624_(Entity target, double speed) { goal = target; this.speed = speed; return true; }
+    public boolean m_5624_(Entity target, double speed) { goal = target; return true; }
     public void m_26573_() { goal = null; }
     public Entity goal() { return goal; }
 }
