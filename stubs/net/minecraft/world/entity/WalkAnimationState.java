@@ -3,7 +3,9 @@ package net.minecraft.world.entity;
 
 public class WalkAnimationState {
     private float speed;
+    private float position;
 
     public float m_267731_() { return speed; }
-    public void m_267566_(float speed, float unused) { this.speed = speed; }
+    public float m_267756_() { return position; }
+    public void m_267566_(float speed, float factor) { this.speed += (speed - this.speed) * factor; position += this.speed; }
 }

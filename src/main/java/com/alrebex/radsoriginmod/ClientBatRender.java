@@ -38,10 +38,10 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class ClientBatRender {
 
     /**
-     * Static and shared by every player and both dummy kinds, so the guard in onRenderPlayer
-     * compares against whichever player was drawn last, not against a per-player value.
+     * The client world's game time at the last walk update. Static and shared by every player and
+     * both dummy kinds, so the shared dummies' walk advances once per tick however many are drawn.
      */
-    private static int lastTick = -1;
+    private static long lastTick = -1;
 
     /**
      * Stays -1 until the probe in setFoxFlags finds an entry, then is reused for every later fox
@@ -136,10 +136,10 @@ public class ClientBatRender {
         target.f_20917_ = player.f_20917_;
         target.f_20919_ = player.f_20919_;
 
-        // Rendering runs many frames per tick, so this update happens only when the tick value
-        // differs from the last one seen, not on every frame.
-        if (target.f_19797_ != lastTick) {
-            lastTick = target.f_19797_;
+        // Rendering runs many frames per tick, so this update happens only when the world's game
+        // time differs from the last one seen, not on every frame.
+        if (mc.f_91073_.m_46467_() != lastTick) {
+            lastTick = mc.f_91073_.m_46467_();
             target.f_267362_.m_267566_(player.f_267362_.m_267731_(), 1.0F);
         }
 

@@ -218,12 +218,13 @@ public class EvokerEvents {
         if (owner == null) return;
 
         CompoundTag d = owner.getPersistentData();
-        // The count is clamped at 0, so a death that comes after the orphan reset cannot go
-        // negative. Example: deaths take 3 to 2 to 1 to 0, and the one at tick 500 sets gone_at
-        // 500 and ready_at 1100.
-        int alive = Math.max(0, d.m_128451_("rads_vex_alive") - 1);
+        // The count is clamped at 0, and only the death that takes it to 0 starts the cooldown, so
+        // a death that comes after the orphan reset changes nothing. Example: deaths take 3 to 2
+        // to 1 to 0, and the one at tick 500 sets gone_at 500 and ready_at 1100.
+        int was = d.m_128451_("rads_vex_alive");
+        int alive = Math.max(0, was - 1);
         d.m_128405_("rads_vex_alive", alive);
-        if (alive == 0) {
+        if (alive == 0 && was > 0) {
             // All down — stamp the time so the cooldown drains from now.
             long now = owner.m_9236_().m_46467_();
             d.m_128356_("rads_vex_gone_at", now);

@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
 import com.alrebex.radsoriginmod.example.Host;
+import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
@@ -92,6 +94,26 @@ class ClientTest extends HostTest {
         assertEquals(new Vec3(3, 70, 4), bat.m_20182_());
         assertTrue(post(new RenderArmEvent(host.localPlayer)));
         assertTrue(post(new RenderHandEvent()));
+    }
+
+    @Test
+    void twoBatPlayersDrawnInOneTickStepTheSharedBatsWalkOncePerTick() {
+        request("rads_vampire", "rads_bat_request");
+        var other = new LocalPlayer(host.clientLevel, new GameProfile(UUID.randomUUID(), "Alex"));
+        other.m_20049_("rads_bat_mode");
+        other.f_19797_ = host.localPlayer.f_19797_ + 7;
+        for (var p : List.of(host.localPlayer, other)) p.f_267362_.m_267566_(0.5F, 1);
+        render();
+        var walk = ((Bat) renderer(EntityType.f_20549_).rendered.get(0)).f_267362_;
+        float first = walk.m_267756_();
+        for (int frame = 0; frame < 3; frame++) {
+            post(new RenderPlayerEvent.Pre(other, 0, new PoseStack(), host.mc.m_91269_().m_110104_(), 0));
+            render();
+        }
+        assertEquals(first, walk.m_267756_());
+        host.tick();
+        render();
+        assertEquals(first + 0.5F, walk.m_267756_());
     }
 
     @Test
