@@ -33,6 +33,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.entity.animal.Fox;
 import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -55,8 +56,10 @@ class ClientTest extends HostTest {
         host.tick();
     }
 
-    boolean render() {
-        return post(new RenderPlayerEvent.Pre(host.localPlayer, 0, new PoseStack(), host.mc.m_91269_().m_110104_(), 0));
+    boolean render() { return render(host.localPlayer); }
+
+    boolean render(Player who) {
+        return post(new RenderPlayerEvent.Pre(who, 0, new PoseStack(), host.mc.m_91269_().m_110104_(), 0));
     }
 
     EntityRenderer<?> renderer(EntityType<?> type) { return host.mc.m_91290_().m_114382_(type.m_20615_(host.clientLevel)); }
@@ -107,7 +110,7 @@ class ClientTest extends HostTest {
         var walk = ((Bat) renderer(EntityType.f_20549_).rendered.get(0)).f_267362_;
         float first = walk.m_267756_();
         for (int frame = 0; frame < 3; frame++) {
-            post(new RenderPlayerEvent.Pre(other, 0, new PoseStack(), host.mc.m_91269_().m_110104_(), 0));
+            render(other);
             render();
         }
         assertEquals(first, walk.m_267756_());
