@@ -19,9 +19,9 @@ public final class ClientHandler {
         if (entity == null) return;
         // Read before the tag changes, so ClientFlight.begin runs only on an off-to-on change.
         // ClientFlight.end runs on every off message, even when the player was already off.
-        boolean wasBat = entity.m_19880_().contains("rads_bat_mode");
-        if (bat) entity.m_20049_("rads_bat_mode");
-        else entity.m_20137_("rads_bat_mode");
+        boolean wasBat = entity.m_19880_().contains(Const.BAT_MODE);
+        if (bat) entity.m_20049_(Const.BAT_MODE);
+        else entity.m_20137_(Const.BAT_MODE);
         if (entity == Minecraft.m_91087_().f_91074_) {
             if (bat && !wasBat) ClientFlight.begin(Minecraft.m_91087_().f_91074_);
             else if (!bat) ClientFlight.end();
@@ -32,16 +32,16 @@ public final class ClientHandler {
         if (Minecraft.m_91087_().f_91073_ == null) return;
         Entity entity = Minecraft.m_91087_().f_91073_.m_6815_(entityId);
         if (entity == null) return;
-        if (fox) entity.m_20049_("rads_fox_mode");
-        else entity.m_20137_("rads_fox_mode");
+        if (fox) entity.m_20049_(Const.FOX_MODE);
+        else entity.m_20137_(Const.FOX_MODE);
     }
 
     public static void applyQuantum(int entityId, boolean in) {
         if (Minecraft.m_91087_().f_91073_ == null) return;
         Entity entity = Minecraft.m_91087_().f_91073_.m_6815_(entityId);
         if (entity == null) return;
-        if (in) entity.m_20049_("rads_quantum_mode");
-        else entity.m_20137_("rads_quantum_mode");
+        if (in) entity.m_20049_(Const.QUANTUM_MODE);
+        else entity.m_20137_(Const.QUANTUM_MODE);
         // Only removal clears the QuantumPhysics state, and it is keyed by the entity id, not by
         // the entity.
         if (!in) QuantumPhysics.forget(entityId);
@@ -52,8 +52,8 @@ public final class ClientHandler {
      */
     public static void applyVampire(boolean vampire) {
         if (Minecraft.m_91087_().f_91074_ == null) return;
-        if (vampire) Minecraft.m_91087_().f_91074_.m_20049_("rads_vampire");
-        else Minecraft.m_91087_().f_91074_.m_20137_("rads_vampire");
+        if (vampire) Minecraft.m_91087_().f_91074_.m_20049_(Const.VAMPIRE);
+        else Minecraft.m_91087_().f_91074_.m_20137_(Const.VAMPIRE);
     }
 
     public static void applyFlag(int entityId, int flag, boolean on) {
@@ -63,10 +63,10 @@ public final class ClientHandler {
         // 0 maps to elf, 1 to ninja and 3 to leprechaun. Both 2 and any unlisted value fall to the
         // ninja-invisible tag.
         String tag = switch (flag) {
-            case 0 -> "rads_elf";
-            case 3 -> "rads_leprechaun";
-            case 1 -> "rads_ninja";
-            default -> "rads_ninja_invisible";
+            case 0 -> Const.ELF;
+            case 3 -> Const.LEPRECHAUN;
+            case 1 -> Const.NINJA;
+            default -> Const.NINJA_INVISIBLE;
         };
         if (on) entity.m_20049_(tag);
         else entity.m_20137_(tag);

@@ -22,7 +22,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class ClientQuantum {
 
     private static final ResourceLocation INVERT =
-            new ResourceLocation("rads_origin_mod", "shaders/post/quantum_invert.json");
+            new ResourceLocation(RadsOriginMod.MOD_ID, "shaders/post/quantum_invert.json");
 
     /**
      * Set only when this class loaded the effect; while it is false, leaving quantum leaves any

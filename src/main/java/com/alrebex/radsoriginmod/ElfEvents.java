@@ -57,8 +57,8 @@ public class ElfEvents {
 
         if (!Util.isElf(p)) {
             // no longer an elf: take the gifts back once and clear the client flag
-            if (p.f_19797_ % 40 == 0 && p.getPersistentData().m_128471_("rads_elf_gifts_on")) {
-                p.getPersistentData().m_128379_("rads_elf_gifts_on", false);
+            if (p.f_19797_ % 40 == 0 && p.getPersistentData().m_128471_(Const.ELF_GIFTS_ON)) {
+                p.getPersistentData().m_128379_(Const.ELF_GIFTS_ON, false);
                 Gifts.remove(p, MobEffects.f_19596_);
                 Gifts.remove(p, MobEffects.f_19603_);
                 Network.sendFlag(p, 0, false);
@@ -67,7 +67,7 @@ public class ElfEvents {
         }
 
         if (p.f_19797_ % 10 == 0) {
-            p.getPersistentData().m_128379_("rads_elf_gifts_on", true);
+            p.getPersistentData().m_128379_(Const.ELF_GIFTS_ON, true);
             // Each refresh sets one effect and removes another, so the second cannot stay on an
             // elf.
             Gifts.set(p, MobEffects.f_19596_, 1);
@@ -138,7 +138,7 @@ public class ElfEvents {
         // Checks whether either hand holds an elf bow when the arrow joins the level, not which
         // hand fired it.
         if (Util.isElf(p) && (Util.isElfBow(p.m_21205_()) || Util.isElfBow(p.m_21206_()))) {
-            arrow.m_20049_("rads_elf_arrow");
+            arrow.m_20049_(Const.ELF_ARROW);
             // Only creative-mode players can pick these arrows up, so the free ammo cannot be
             // collected.
             arrow.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
@@ -158,7 +158,7 @@ public class ElfEvents {
         DamageSource source = e.getSource();
 
         // double damage for tagged elf arrows
-        if (source.m_7640_() != null && source.m_7640_().m_19880_().contains("rads_elf_arrow")) {
+        if (source.m_7640_() != null && source.m_7640_().m_19880_().contains(Const.ELF_ARROW)) {
             // Applies to any victim, not only players. It stacks with the iron check below: 3
             // damage from a tagged arrow, hitting an elf whose attacker holds an iron item,
             // becomes 6 and then 12.

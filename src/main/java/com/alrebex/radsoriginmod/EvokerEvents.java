@@ -97,23 +97,23 @@ public class EvokerEvents {
         CompoundTag d = p.getPersistentData();
         // The request tag is removed before acting, so one keypress gives exactly one attempt
         // whether it succeeds or not.
-        if (p.m_19880_().contains("rads_vex_request")) {
-            p.m_20137_("rads_vex_request");
+        if (p.m_19880_().contains(Const.VEX_REQUEST)) {
+            p.m_20137_(Const.VEX_REQUEST);
             long now = p.m_9236_().m_46467_();
             // Syncing first lets the orphan check reset a stale alive count before the test below
             // reads it.
             syncVexBar(p);
             // A summon needs no Vexes counted alive and the cooldown time reached. Otherwise only
             // the refusal sound plays and nothing else changes.
-            if (d.m_128451_("rads_vex_alive") <= 0 && now >= d.m_128454_("rads_vex_ready_at")) {
+            if (d.m_128451_(Const.VEX_ALIVE) <= 0 && now >= d.m_128454_(Const.VEX_READY_AT)) {
                 summonVexes(p);
             } else {
                 p.m_6330_(SoundEvents.f_11797_, SoundSource.PLAYERS, 0.8F, 0.7F);
             }
         }
 
-        if (p.m_19880_().contains("rads_illusioner_request")) {
-            p.m_20137_("rads_illusioner_request");
+        if (p.m_19880_().contains(Const.ILLUSIONER_REQUEST)) {
+            p.m_20137_(Const.ILLUSIONER_REQUEST);
             // summonIllusioner runs its own alive and recharge checks, so the request is passed on
             // unconditionally.
             summonIllusioner(p);
@@ -129,12 +129,12 @@ public class EvokerEvents {
         long now = p.m_9236_().m_46467_();
         // While an Illusioner UUID is tracked, the bar is sent full on every call, not only on a
         // change.
-        if (d.m_128403_("rads_illusioner_uuid")) {
+        if (d.m_128403_(Const.ILLUSIONER_UUID)) {
             BAR_SHOWN.add(p.m_20148_());
             Network.sendIllusionerBar(p, true, 1, 1); // 100% while the Illusioner is out
             return;
         }
-        long left = d.m_128454_("rads_illusioner_ready_at") - now;
+        long left = d.m_128454_(Const.ILLUSIONER_READY_AT) - now;
         if (left > 0) {
             BAR_SHOWN.add(p.m_20148_());
             // The total is fixed at 600, the recharge length used everywhere. For example,
@@ -162,13 +162,13 @@ public class EvokerEvents {
 
         // Orphan safety valve (normally the death event does this): if the Vexes are still
         // counted alive after their lifespan plus a short grace, start the cooldown.
-        int alive = d.m_128451_("rads_vex_alive");
+        int alive = d.m_128451_(Const.VEX_ALIVE);
         // Example: timer_end 1000 and now 1040 trips the check, which writes gone_at 1000 and
         // ready_at 1600, as if the last Vex had vanished when its lifespan ended.
-        if (alive > 0 && now >= d.m_128454_("rads_vex_timer_end") + 40L) {
-            d.m_128405_("rads_vex_alive", 0);
-            d.m_128356_("rads_vex_gone_at", d.m_128454_("rads_vex_timer_end"));
-            d.m_128356_("rads_vex_ready_at", d.m_128454_("rads_vex_timer_end") + 600L);
+        if (alive > 0 && now >= d.m_128454_(Const.VEX_TIMER_END) + 40L) {
+            d.m_128405_(Const.VEX_ALIVE, 0);
+            d.m_128356_(Const.VEX_GONE_AT, d.m_128454_(Const.VEX_TIMER_END));
+            d.m_128356_(Const.VEX_READY_AT, d.m_128454_(Const.VEX_TIMER_END) + 600L);
             alive = 0;
         }
 
@@ -184,11 +184,11 @@ public class EvokerEvents {
             return;
         }
 
-        long ready = d.m_128454_("rads_vex_ready_at");
+        long ready = d.m_128454_(Const.VEX_READY_AT);
         if (now < ready) {
             // === COOLDOWN: drains to 0 from the moment the last one was gone. ===
             if (state != 2) {
-                long gone = d.m_128454_("rads_vex_gone_at");
+                long gone = d.m_128454_(Const.VEX_GONE_AT);
                 // A missing or future gone_at falls back to now, which makes the bar start full.
                 // Math.max keeps the total at least 1 so it is never zero.
                 if (gone <= 0 || gone > now) gone = now;
@@ -221,14 +221,14 @@ public class EvokerEvents {
         // The count is clamped at 0, and only the death that takes it to 0 starts the cooldown, so
         // a death that comes after the orphan reset changes nothing. Example: deaths take 3 to 2
         // to 1 to 0, and the one at tick 500 sets gone_at 500 and ready_at 1100.
-        int was = d.m_128451_("rads_vex_alive");
+        int was = d.m_128451_(Const.VEX_ALIVE);
         int alive = Math.max(0, was - 1);
-        d.m_128405_("rads_vex_alive", alive);
+        d.m_128405_(Const.VEX_ALIVE, alive);
         if (alive == 0 && was > 0) {
             // All down — stamp the time so the cooldown drains from now.
             long now = owner.m_9236_().m_46467_();
-            d.m_128356_("rads_vex_gone_at", now);
-            d.m_128356_("rads_vex_ready_at", now + 600L);
+            d.m_128356_(Const.VEX_GONE_AT, now);
+            d.m_128356_(Const.VEX_READY_AT, now + 600L);
             syncVexBar(owner);
         }
     }
@@ -271,7 +271,7 @@ public class EvokerEvents {
             vex.m_6518_(level, level.m_6436_(p.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
             vex.m_34033_(p.m_20183_());
             vex.m_33987_(600);
-            vex.getPersistentData().m_128362_("rads_vex_owner", p.m_20148_());
+            vex.getPersistentData().m_128362_(Const.VEX_OWNER, p.m_20148_());
             // Any goals already in this selector are cleared before ServeOwnerGoal is added, so
             // only it picks targets.
             vex.f_21346_.m_148105_().clear();
@@ -284,10 +284,10 @@ public class EvokerEvents {
         // Remember when the Vexes' 600-tick lifespan ends so the orphan check in syncVexBar can
         // start the cooldown if their deaths are never seen.
         long end = level.m_46467_() + 600L;
-        p.getPersistentData().m_128356_("rads_vex_timer_end", end);
-        p.getPersistentData().m_128405_("rads_vex_alive", 3);
-        p.getPersistentData().m_128356_("rads_vex_ready_at", 0L);
-        p.getPersistentData().m_128356_("rads_vex_gone_at", 0L);
+        p.getPersistentData().m_128356_(Const.VEX_TIMER_END, end);
+        p.getPersistentData().m_128405_(Const.VEX_ALIVE, 3);
+        p.getPersistentData().m_128356_(Const.VEX_READY_AT, 0L);
+        p.getPersistentData().m_128356_(Const.VEX_GONE_AT, 0L);
         syncVexBar(p); // full bar immediately
     }
 
@@ -345,21 +345,21 @@ public class EvokerEvents {
     private void expireIllusioner(ServerPlayer p) {
         CompoundTag d = p.getPersistentData();
         // Nothing happens until an Illusioner is tracked and its expires_at time has been reached.
-        if (!d.m_128403_("rads_illusioner_uuid")) return;
+        if (!d.m_128403_(Const.ILLUSIONER_UUID)) return;
         long now = p.m_9236_().m_46467_();
-        if (now < d.m_128454_("rads_illusioner_expires_at")) return;
+        if (now < d.m_128454_(Const.ILLUSIONER_EXPIRES_AT)) return;
 
         MinecraftServer server = p.m_20194_();
         if (server != null) {
-            Entity e = findEntity(server, d.m_128342_("rads_illusioner_uuid"));
+            Entity e = findEntity(server, d.m_128342_(Const.ILLUSIONER_UUID));
             // Only a living match is killed. If none is found, the slot below is still cleared and
             // the recharge starts from now.
             if (e instanceof LivingEntity le && le.m_6084_()) le.m_6074_();
         }
         // Clear the slot; only start the recharge if the death handler hasn't already done so.
-        if (d.m_128403_("rads_illusioner_uuid")) {
-            d.m_128473_("rads_illusioner_uuid");
-            d.m_128356_("rads_illusioner_ready_at", now + 600L);
+        if (d.m_128403_(Const.ILLUSIONER_UUID)) {
+            d.m_128473_(Const.ILLUSIONER_UUID);
+            d.m_128356_(Const.ILLUSIONER_READY_AT, now + 600L);
         }
     }
 
@@ -371,17 +371,17 @@ public class EvokerEvents {
         if (server == null) return;
 
         // A tracked Illusioner that is still alive makes the request a silent no-op.
-        if (d.m_128403_("rads_illusioner_uuid")) {
-            Entity old = findEntity(server, d.m_128342_("rads_illusioner_uuid"));
+        if (d.m_128403_(Const.ILLUSIONER_UUID)) {
+            Entity old = findEntity(server, d.m_128342_(Const.ILLUSIONER_UUID));
             if (old instanceof LivingEntity le && le.m_6084_()) return; // already out
             // Tracked one is gone — clear the slot and re-cool.
-            d.m_128473_("rads_illusioner_uuid");
+            d.m_128473_(Const.ILLUSIONER_UUID);
             // Math.max keeps any later ready time. Example: ready_at 0 and now 5000 gives 5600,
             // and the check below then returns, so a press after losing track only starts the
             // recharge.
-            d.m_128356_("rads_illusioner_ready_at", Math.max(d.m_128454_("rads_illusioner_ready_at"), now + 600L));
+            d.m_128356_(Const.ILLUSIONER_READY_AT, Math.max(d.m_128454_(Const.ILLUSIONER_READY_AT), now + 600L));
         }
-        if (now < d.m_128454_("rads_illusioner_ready_at")) return; // still recharging
+        if (now < d.m_128454_(Const.ILLUSIONER_READY_AT)) return; // still recharging
 
         Illusioner il = EntityType.f_20459_.m_20615_(level);
         if (il == null) return;
@@ -392,15 +392,15 @@ public class EvokerEvents {
                 p.m_146908_() + 180F, 0);
         il.m_6518_(level, level.m_6436_(p.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
         il.m_21530_(); // never despawns on its own
-        il.getPersistentData().m_128362_("rads_vex_owner", p.m_20148_());
+        il.getPersistentData().m_128362_(Const.VEX_OWNER, p.m_20148_());
         il.f_21346_.m_148105_().clear();
         il.f_21346_.m_25352_(0, new ServeOwnerGoal(il, p));
         il.f_21345_.m_25352_(6, new FollowOwnerGoal(il, p, false));
         level.m_7967_(il);
 
-        d.m_128362_("rads_illusioner_uuid", il.m_20148_()); // track it; recharge starts on death
+        d.m_128362_(Const.ILLUSIONER_UUID, il.m_20148_()); // track it; recharge starts on death
         // The expiry time is read once a second by expireIllusioner, from the owner's tick.
-        d.m_128356_("rads_illusioner_expires_at", now + 3000L); // hard despawn after 150 seconds
+        d.m_128356_(Const.ILLUSIONER_EXPIRES_AT, now + 3000L); // hard despawn after 150 seconds
         level.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 SoundEvents.f_11868_, SoundSource.PLAYERS, 0.5F, 0.8F);
         syncIllusionerBar(p); // full bar while the Illusioner is out
@@ -418,10 +418,10 @@ public class EvokerEvents {
         CompoundTag d = owner.getPersistentData();
         // Only the tracked UUID resets the recharge, so the death of an older or untracked owned
         // Illusioner changes nothing.
-        if (d.m_128403_("rads_illusioner_uuid")
-                && d.m_128342_("rads_illusioner_uuid").equals(il.m_20148_())) {
-            d.m_128473_("rads_illusioner_uuid");
-            d.m_128356_("rads_illusioner_ready_at", owner.m_9236_().m_46467_() + 600L); // 30 s
+        if (d.m_128403_(Const.ILLUSIONER_UUID)
+                && d.m_128342_(Const.ILLUSIONER_UUID).equals(il.m_20148_())) {
+            d.m_128473_(Const.ILLUSIONER_UUID);
+            d.m_128356_(Const.ILLUSIONER_READY_AT, owner.m_9236_().m_46467_() + 600L); // 30 s
             syncIllusionerBar(owner);
         }
     }
@@ -443,7 +443,7 @@ public class EvokerEvents {
             LivingEntity victim = event.getEntity();
             // First aggression flips Evoker-neutral mobs hostile at the attacker.
             if (Util.isEvokerNeutral(victim) && ServeOwnerGoal.ownerOf(victim) == null) {
-                victim.getPersistentData().m_128362_("rads_provoked_by", attacker.m_20148_());
+                victim.getPersistentData().m_128362_(Const.PROVOKED_BY, attacker.m_20148_());
                 if (victim instanceof Mob m) m.m_6710_(attacker);
             }
             // Hits on the attacker itself or on its own servants are never recorded as targets.
@@ -470,9 +470,9 @@ public class EvokerEvents {
         CompoundTag d = victim.getPersistentData();
         // The cooldown starts only when the 35% roll succeeds, so a failed roll leaves the next
         // hit free to try again.
-        if (now < d.m_128454_("rads_fang_cd_until")) return;
+        if (now < d.m_128454_(Const.FANG_COOLDOWN_UNTIL)) return;
         if (victim.m_217043_().m_188500_() < 0.35) {
-            d.m_128356_("rads_fang_cd_until", now + 60L); // 3s cooldown
+            d.m_128356_(Const.FANG_COOLDOWN_UNTIL, now + 60L); // 3s cooldown
             spawnFangs(victim);
         }
     }

@@ -59,8 +59,8 @@ public class KitsuneEvents {
         if (!kitsune) {
             // Pending requests are discarded so they cannot fire later if the player becomes a
             // Kitsune again.
-            player.m_20137_("rads_fox_request");
-            player.m_20137_("rads_fireball_request");
+            player.m_20137_(Const.FOX_REQUEST);
+            player.m_20137_(Const.FIREBALL_REQUEST);
             // Checked every 40 ticks against either the fox tag or a leftover FOX_HEALTH modifier,
             // so a partial fox state is also cleared.
             if (player.f_19797_ % 40 == 0 && (Util.isFox(player) || hasFoxModifiers(player))) {
@@ -71,12 +71,12 @@ public class KitsuneEvents {
 
         // Each request tag is removed before it is acted on, so a tag set once triggers exactly
         // one toggle or throw.
-        if (player.m_19880_().contains("rads_fox_request")) {
-            player.m_20137_("rads_fox_request");
+        if (player.m_19880_().contains(Const.FOX_REQUEST)) {
+            player.m_20137_(Const.FOX_REQUEST);
             toggleFox(player);
         }
-        if (player.m_19880_().contains("rads_fireball_request")) {
-            player.m_20137_("rads_fireball_request");
+        if (player.m_19880_().contains(Const.FIREBALL_REQUEST)) {
+            player.m_20137_(Const.FIREBALL_REQUEST);
             throwFireball(player);
         }
 
@@ -124,7 +124,7 @@ public class KitsuneEvents {
             leaveFox(player);
         } else {
             // Entering fox form needs no space check, unlike leaving it.
-            player.m_20049_("rads_fox_mode");
+            player.m_20049_(Const.FOX_MODE);
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_11944_, SoundSource.PLAYERS, 1.2f, 1.0f);
             enforceFox(player);
@@ -144,7 +144,7 @@ public class KitsuneEvents {
     }
 
     private void leaveFox(ServerPlayer player) {
-        player.m_20137_("rads_fox_mode");
+        player.m_20137_(Const.FOX_MODE);
         // Passing false removes the modifiers, so the 0.0 amount plays no part.
         VampireEvents.setModifier(player, Attributes.f_22276_, FOX_HEALTH, "Fox health", 0.0, false);
         VampireEvents.setModifier(player, Attributes.f_22284_, FOX_ARMOR, "Fox armor", 0.0, false);
@@ -161,9 +161,9 @@ public class KitsuneEvents {
         long now = level.m_46467_();
         // While game time is below the stored ready tick, the request is dropped; its tag was
         // already removed.
-        if (now < player.getPersistentData().m_128454_("rads_fireball_ready_at")) return;
+        if (now < player.getPersistentData().m_128454_(Const.FIREBALL_READY_AT)) return;
         // 15 s cooldown
-        player.getPersistentData().m_128356_("rads_fireball_ready_at", now + 300L);
+        player.getPersistentData().m_128356_(Const.FIREBALL_READY_AT, now + 300L);
         // Sends 300 and 300 through Network.sendNinjaLock, matching the cooldown length.
         Network.sendNinjaLock(player, 300, 300);
         Vec3 look = player.m_20154_();

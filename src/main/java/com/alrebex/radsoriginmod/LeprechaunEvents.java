@@ -65,10 +65,10 @@ public class LeprechaunEvents {
         }
 
         if (!leprechaun) {
-            player.m_20137_("rads_iron_burn");
+            player.m_20137_(Const.IRON_BURN);
             // drop the mirrored flag once the player is no longer a leprechaun
-            if (player.f_19797_ % 40 == 0 && player.getPersistentData().m_128471_("rads_leprechaun_flag_on")) {
-                player.getPersistentData().m_128379_("rads_leprechaun_flag_on", false);
+            if (player.f_19797_ % 40 == 0 && player.getPersistentData().m_128471_(Const.LEPRECHAUN_FLAG_ON)) {
+                player.getPersistentData().m_128379_(Const.LEPRECHAUN_FLAG_ON, false);
                 Network.sendFlag(player, 3, false);
             }
             return;
@@ -76,7 +76,7 @@ public class LeprechaunEvents {
 
         // Refresh the mirrored flag every 2 s.
         if (player.f_19797_ % 40 == 0) {
-            player.getPersistentData().m_128379_("rads_leprechaun_flag_on", true);
+            player.getPersistentData().m_128379_(Const.LEPRECHAUN_FLAG_ON, true);
             Network.sendFlag(player, 3, true);
         }
 
@@ -87,12 +87,12 @@ public class LeprechaunEvents {
             if (player.m_20094_() < 20 && !player.m_20071_()) {
                 player.m_20254_(3);
             }
-            player.m_20049_("rads_iron_burn");
-        } else if (player.m_19880_().contains("rads_iron_burn")) {
+            player.m_20049_(Const.IRON_BURN);
+        } else if (player.m_19880_().contains(Const.IRON_BURN)) {
             // The rads_iron_burn tag records that the fire came from iron, so m_20095_ runs once
             // when the armor comes off and is skipped otherwise.
             player.m_20095_();
-            player.m_20137_("rads_iron_burn");
+            player.m_20137_(Const.IRON_BURN);
         }
 
         // ── gifts, stronger while full gold is worn ──

@@ -14,7 +14,7 @@ public final class ModEffects {
     private ModEffects() {}
 
     public static final DeferredRegister<MobEffect> EFFECTS =
-            DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "rads_origin_mod");
+            DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, RadsOriginMod.MOD_ID);
 
     /**
      * Registers the effect under the id vampirism; the supplier creates the VampirismEffect only

@@ -66,7 +66,7 @@ public class NephilimEvents {
         if (!neph) {
             // A pending request is dropped for non-Nephilim, so it cannot toggle the form if they
             // become Nephilim later.
-            p.m_20137_("rads_giant_request");
+            p.m_20137_(Const.GIANT_REQUEST);
             // no longer a Nephilim: revert any leftover giant form
             if (p.f_19797_ % 40 == 0) {
                 // Checking the health modifier as well catches a player whose giant tag is gone
@@ -76,8 +76,8 @@ public class NephilimEvents {
             return;
         }
         // giant form is toggled whenever a request tag has been set
-        if (p.m_19880_().contains("rads_giant_request")) {
-            p.m_20137_("rads_giant_request");
+        if (p.m_19880_().contains(Const.GIANT_REQUEST)) {
+            p.m_20137_(Const.GIANT_REQUEST);
             toggleGiant(p);
         }
 
@@ -125,7 +125,7 @@ public class NephilimEvents {
                 SoundSource.PLAYERS, 0.8f, 1.2f);
 
         // Tag, both modifiers and the scale are set together; leaveGiant undoes this same set.
-        p.m_20049_("rads_giant_mode");
+        p.m_20049_(Const.GIANT_MODE);
         VampireEvents.setModifier(p, ForgeMod.ENTITY_GRAVITY.get(), GIANT_GRAVITY, "Giant gravity", 0.08D, true);
         VampireEvents.setModifier(p, Attributes.f_22276_, GIANT_HEALTH, "Giant health", 10.0D, true);
         // Delays are zeroed first so the new scales apply at once; the motion value works out to
@@ -142,7 +142,7 @@ public class NephilimEvents {
     }
 
     private void leaveGiant(ServerPlayer p) {
-        p.m_20137_("rads_giant_mode");
+        p.m_20137_(Const.GIANT_MODE);
         // The same ids with the on flag false target exactly the modifiers that entering added.
         VampireEvents.setModifier(p, ForgeMod.ENTITY_GRAVITY.get(), GIANT_GRAVITY, "Giant gravity", 0.0D, false);
         VampireEvents.setModifier(p, Attributes.f_22276_, GIANT_HEALTH, "Giant health", 0.0D, false);

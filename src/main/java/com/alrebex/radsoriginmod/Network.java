@@ -25,7 +25,7 @@ public final class Network {
      * sides with the old value refuse the channel.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("rads_origin_mod", "main"), () -> VERSION,
+            new ResourceLocation(RadsOriginMod.MOD_ID, "main"), () -> VERSION,
             VERSION::equals, VERSION::equals);
 
     public static void register() {

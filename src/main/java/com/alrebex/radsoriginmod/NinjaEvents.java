@@ -48,17 +48,17 @@ public class NinjaEvents {
 
         if (!Util.isNinja(player)) {
             // Not a ninja: drop pending requests.
-            player.m_20137_("rads_ninja_save_request");
-            player.m_20137_("rads_ninja_vanish_request");
+            player.m_20137_(Const.NINJA_SAVE_REQUEST);
+            player.m_20137_(Const.NINJA_VANISH_REQUEST);
             // Drop any pending return.
-            player.getPersistentData().m_128473_("rads_ninja_tp_at");
+            player.getPersistentData().m_128473_(Const.NINJA_TP_AT);
             // Strip the ninja gifts once they are no longer earned.
-            if (player.f_19797_ % 40 == 0 && (player.getPersistentData().m_128471_("rads_ninja_gifts_on") || Util.isVanished(player))) {
+            if (player.f_19797_ % 40 == 0 && (player.getPersistentData().m_128471_(Const.NINJA_GIFTS_ON) || Util.isVanished(player))) {
                 // The gifts_on marker lets this cleanup run once after ninja status ends, or keep
                 // running while the player is still vanished; the 40-tick gate limits the check to
                 // twice a second.
-                player.getPersistentData().m_128379_("rads_ninja_gifts_on", false);
-                player.m_20137_("rads_ninja_invisible");
+                player.getPersistentData().m_128379_(Const.NINJA_GIFTS_ON, false);
+                player.m_20137_(Const.NINJA_INVISIBLE);
                 Gifts.remove(player, MobEffects.f_19596_);
                 Gifts.remove(player, MobEffects.f_19609_);
                 Network.sendFlag(player, 1, false);
@@ -69,8 +69,8 @@ public class NinjaEvents {
 
         // Requests arrive as tags; removing the tag before acting means one request causes one
         // action, even when saveOrReturn refuses.
-        if (player.m_19880_().contains("rads_ninja_save_request")) {
-            player.m_20137_("rads_ninja_save_request");
+        if (player.m_19880_().contains(Const.NINJA_SAVE_REQUEST)) {
+            player.m_20137_(Const.NINJA_SAVE_REQUEST);
             saveOrReturn(player);
         }
 
@@ -78,12 +78,12 @@ public class NinjaEvents {
         CompoundTag rifted = player.getPersistentData();
         // The delay is measured in game time, so a tp_at of now + 40 from saveOrReturn fires 40
         // ticks later; without the key nothing is read.
-        if (rifted.m_128441_("rads_ninja_tp_at") && player.m_9236_().m_46467_() >= rifted.m_128454_("rads_ninja_tp_at")) {
+        if (rifted.m_128441_(Const.NINJA_TP_AT) && player.m_9236_().m_46467_() >= rifted.m_128454_(Const.NINJA_TP_AT)) {
             finishTeleport(player);
         }
 
-        if (player.m_19880_().contains("rads_ninja_vanish_request")) {
-            player.m_20137_("rads_ninja_vanish_request");
+        if (player.m_19880_().contains(Const.NINJA_VANISH_REQUEST)) {
+            player.m_20137_(Const.NINJA_VANISH_REQUEST);
             toggleVanish(player);
         }
 
@@ -93,7 +93,7 @@ public class NinjaEvents {
             CompoundTag data = player.getPersistentData();
             // Marks that buffs were granted, which the non-ninja branch uses to strip them once
             // ninja status is lost.
-            data.m_128379_("rads_ninja_gifts_on", true);
+            data.m_128379_(Const.NINJA_GIFTS_ON, true);
             Gifts.set(player, MobEffects.f_19596_, 1);
             // Passes 0 while vanished and -1 otherwise, so invisibility follows the vanish tag on
             // every 10-tick refresh.
@@ -108,7 +108,7 @@ public class NinjaEvents {
             Network.sendFlag(player, 2, Util.isVanished(player));
             // A lock that was never set reads as 0, giving a negative value that Math.max turns
             // into 0; locked_until 2400 at time 2000 sends 400 of 1200.
-            long lockLeft = player.getPersistentData().m_128454_("rads_ninja_locked_until") - player.m_9236_().m_46467_();
+            long lockLeft = player.getPersistentData().m_128454_(Const.NINJA_LOCKED_UNTIL) - player.m_9236_().m_46467_();
             Network.sendNinjaLock(player, (int) Math.max(0, lockLeft), 1200);
         }
     }
@@ -136,12 +136,12 @@ public class NinjaEvents {
         // is sent after either branch.
         boolean nowVanished = !Util.isVanished(player);
         if (nowVanished) {
-            player.m_20049_("rads_ninja_invisible");
+            player.m_20049_(Const.NINJA_INVISIBLE);
             Gifts.set(player, MobEffects.f_19609_, 0);
             player.m_6330_(SoundEvents.f_12404_, SoundSource.PLAYERS, 0.8F, 1.1F);
             player.m_6330_(SoundEvents.f_12054_, SoundSource.PLAYERS, 0.5F, 1.5F);
         } else {
-            player.m_20137_("rads_ninja_invisible");
+            player.m_20137_(Const.NINJA_INVISIBLE);
             Gifts.remove(player, MobEffects.f_19609_);
             player.m_6330_(SoundEvents.f_12052_, SoundSource.PLAYERS, 0.6F, 1.0F);
             player.m_6330_(SoundEvents.f_276532_, SoundSource.PLAYERS, 0.7F, 1.7F);
@@ -158,7 +158,7 @@ public class NinjaEvents {
         long now = player.m_9236_().m_46467_();
 
         // Already running: a second tap does nothing.
-        if (data.m_128441_("rads_ninja_tp_at")) return;
+        if (data.m_128441_(Const.NINJA_TP_AT)) return;
 
         // Light armor only.
         if (!wearsOnlyLight(player)) {
@@ -166,9 +166,9 @@ public class NinjaEvents {
             return;
         }
 
-        if (!data.m_128441_("rads_ninja_saved")) {
+        if (!data.m_128441_(Const.NINJA_SAVED)) {
             // Saving is locked after a return until the cooldown passes.
-            if (now < data.m_128454_("rads_ninja_locked_until")) {
+            if (now < data.m_128454_(Const.NINJA_LOCKED_UNTIL)) {
                 refuse(player);
                 return;
             }
@@ -179,7 +179,7 @@ public class NinjaEvents {
             // The dimension is stored as its id string so finishTeleport can look the level up
             // again, which lets a return cross dimensions.
             spot.m_128359_("dim", player.m_9236_().m_46472_().m_135782_().toString());
-            data.m_128365_("rads_ninja_saved", spot);
+            data.m_128365_(Const.NINJA_SAVED, spot);
 
             // A ring of particles marks the saved position.
             player.m_6330_(SoundEvents.f_12376_, SoundSource.PLAYERS, 0.7F, 1.6F);
@@ -208,7 +208,7 @@ public class NinjaEvents {
                 SoundEvents.f_11914_, SoundSource.PLAYERS, 1.0F, 1.0F);
 
         // The presence of this key also blocks further presses until finishTeleport removes it.
-        data.m_128356_("rads_ninja_tp_at", now + 40L);
+        data.m_128356_(Const.NINJA_TP_AT, now + 40L);
     }
 
     /** Teleports the player to the saved spot once the delay is over. */
@@ -217,9 +217,9 @@ public class NinjaEvents {
         long now = player.m_9236_().m_46467_();
         // Clearing tp_at first ends this return whatever happens below, so after a refusal the
         // player must press again.
-        data.m_128473_("rads_ninja_tp_at");
+        data.m_128473_(Const.NINJA_TP_AT);
 
-        if (!data.m_128441_("rads_ninja_saved")) return;
+        if (!data.m_128441_(Const.NINJA_SAVED)) return;
         // Armor is checked again because gear may change during the 40-tick delay; a refusal here
         // keeps the saved spot for a later try.
         if (!wearsOnlyLight(player)) {
@@ -227,13 +227,13 @@ public class NinjaEvents {
             return;
         }
 
-        CompoundTag spot = data.m_128469_("rads_ninja_saved");
+        CompoundTag spot = data.m_128469_(Const.NINJA_SAVED);
         ResourceKey<Level> dimKey = ResourceKey.m_135785_(Registries.f_256858_,
                 new ResourceLocation(spot.m_128461_("dim")));
         ServerLevel target = player.f_8924_.m_129880_(dimKey);
         // The spot is consumed before the null check, so an unknown dimension drops it without
         // teleporting or applying the lock.
-        data.m_128473_("rads_ninja_saved");
+        data.m_128473_(Const.NINJA_SAVED);
         if (target == null) return;
 
         // Nearby mobs hunting the player lose track.
@@ -258,7 +258,7 @@ public class NinjaEvents {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 600, 0, false, true, true));
         // The lock counts from this tick: a return at time 5000 unlocks saving at 6200, matching
         // the 1200 total sent to the overlay.
-        data.m_128356_("rads_ninja_locked_until", now + 1200L);
+        data.m_128356_(Const.NINJA_LOCKED_UNTIL, now + 1200L);
         Network.sendNinjaLock(player, 1200, 1200);
     }
 
@@ -300,7 +300,7 @@ public class NinjaEvents {
     public void onDeath(LivingDeathEvent event) {
         // Clear tags on death so a respawned player isn't invisible.
         if (event.getEntity() instanceof ServerPlayer player && Util.isVanished(player)) {
-            player.m_20137_("rads_ninja_invisible");
+            player.m_20137_(Const.NINJA_INVISIBLE);
             Gifts.remove(player, MobEffects.f_19609_);
             Network.sendFlag(player, 2, false);
         }

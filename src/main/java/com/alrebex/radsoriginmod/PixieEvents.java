@@ -51,11 +51,11 @@ public class PixieEvents {
         if (!pixie) {
             // A request left by a non-pixie is discarded, so it cannot trigger a heal later if the
             // player becomes a pixie.
-            p.m_20137_("rads_pixie_heal_request");
+            p.m_20137_(Const.PIXIE_HEAL_REQUEST);
             // Checked every 40 ticks, but it only acts when the flag says gifts were granted.
             // Clearing the flag first makes this a one-time removal.
-            if (p.f_19797_ % 40 == 0 && p.getPersistentData().m_128471_("rads_pixie_gifts_on")) {
-                p.getPersistentData().m_128379_("rads_pixie_gifts_on", false);
+            if (p.f_19797_ % 40 == 0 && p.getPersistentData().m_128471_(Const.PIXIE_GIFTS_ON)) {
+                p.getPersistentData().m_128379_(Const.PIXIE_GIFTS_ON, false);
                 Gifts.remove(p, MobEffects.f_19605_);
                 Gifts.remove(p, MobEffects.f_19596_);
                 Gifts.remove(p, MobEffects.f_19614_);
@@ -63,15 +63,15 @@ public class PixieEvents {
             return;
         }
 
-        if (p.m_19880_().contains("rads_pixie_heal_request")) {
+        if (p.m_19880_().contains(Const.PIXIE_HEAL_REQUEST)) {
             // The request is cleared before heal runs, so one request gives at most one heal
             // attempt, even when heal returns early on cooldown.
-            p.m_20137_("rads_pixie_heal_request");
+            p.m_20137_(Const.PIXIE_HEAL_REQUEST);
             heal(p);
         }
 
         if (p.f_19797_ % 10 == 0) {
-            p.getPersistentData().m_128379_("rads_pixie_gifts_on", true);
+            p.getPersistentData().m_128379_(Const.PIXIE_GIFTS_ON, true);
             // The third level is 1 when wearing iron armour and -1 otherwise.
             Gifts.set(p, MobEffects.f_19605_, 0);
             Gifts.set(p, MobEffects.f_19596_, 1);
@@ -87,9 +87,9 @@ public class PixieEvents {
     private static void heal(ServerPlayer p) {
         ServerLevel level = p.m_284548_();
         long now = level.m_46467_();
-        if (now < p.getPersistentData().m_128454_("rads_pixie_heal_ready_at"))
+        if (now < p.getPersistentData().m_128454_(Const.PIXIE_HEAL_READY_AT))
             return;
-        p.getPersistentData().m_128356_("rads_pixie_heal_ready_at", now + 400L);
+        p.getPersistentData().m_128356_(Const.PIXIE_HEAL_READY_AT, now + 400L);
         Network.sendNinjaLock(p, 400, 400);
         AreaEffectCloud cloud = new AreaEffectCloud(level, p.m_20185_(), p.m_20186_(), p.m_20189_());
         cloud.m_19718_(p);

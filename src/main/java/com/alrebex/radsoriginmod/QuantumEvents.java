@@ -52,7 +52,7 @@ public class QuantumEvents {
         // A player who is no longer quantum but still in the mode gets a forced exit, with penalty
         // and lock, and any stray request is dropped.
         if (!Util.isQuantum(p)) {
-            p.m_20137_("rads_quantum_request");
+            p.m_20137_(Const.QUANTUM_REQUEST);
             if (Util.inQuantum(p))
                 exit(p, true);
             return;
@@ -60,8 +60,8 @@ public class QuantumEvents {
 
         // The request toggles the mode. Inside it, the player exits unforced with no lock; outside
         // it, enter is tried.
-        if (p.m_19880_().contains("rads_quantum_request")) {
-            p.m_20137_("rads_quantum_request");
+        if (p.m_19880_().contains(Const.QUANTUM_REQUEST)) {
+            p.m_20137_(Const.QUANTUM_REQUEST);
             if (Util.inQuantum(p))
                 exit(p, false);
             else
@@ -80,15 +80,15 @@ public class QuantumEvents {
         long now = p.m_9236_().m_46467_();
         // Entry is refused while now is before locked_until. For example, a locked_until of 10600
         // blocks entry until level time 10600.
-        if (now < p.getPersistentData().m_128454_("rads_quantum_locked_until")) {
+        if (now < p.getPersistentData().m_128454_(Const.QUANTUM_LOCKED_UNTIL)) {
             p.m_6330_(SoundEvents.f_11797_, SoundSource.PLAYERS, 0.8F, 0.7F);
             return;
         }
         p.m_9236_().m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_11852_, SoundSource.PLAYERS, 0.6F,
                 1.5F);
-        p.m_20049_("rads_quantum_mode");
+        p.m_20049_(Const.QUANTUM_MODE);
         // entered_at is what exit measures the stay from.
-        p.getPersistentData().m_128356_("rads_quantum_entered_at", now);
+        p.getPersistentData().m_128356_(Const.QUANTUM_ENTERED_AT, now);
         QuantumPhysics.forget(p.m_19879_());
         Network.sendQuantum(p, true);
     }
@@ -100,8 +100,8 @@ public class QuantumEvents {
         long now = p.m_9236_().m_46467_();
         // Elapsed whole seconds at 20 ticks each, floored at 0. Entering at 1000 and leaving at
         // 3000 gives 2000/20 = 100 s, which falls in the 90–179 band: amplifier 1 for 600 ticks.
-        long seconds = Math.max(0L, (now - p.getPersistentData().m_128454_("rads_quantum_entered_at")) / 20L);
-        p.m_20137_("rads_quantum_mode");
+        long seconds = Math.max(0L, (now - p.getPersistentData().m_128454_(Const.QUANTUM_ENTERED_AT)) / 20L);
+        p.m_20137_(Const.QUANTUM_MODE);
         // f_19794_ is reset here just as in onDeath, so both ways out leave it in the same state.
         p.f_19794_ = false;
         QuantumPhysics.forget(p.m_19879_());
@@ -138,7 +138,7 @@ public class QuantumEvents {
                     1.2F);
             // The lock is 600 ticks of level time. The same 600 is sent as both remaining and
             // total, so the client bar starts full.
-            p.getPersistentData().m_128356_("rads_quantum_locked_until", now + 600L);
+            p.getPersistentData().m_128356_(Const.QUANTUM_LOCKED_UNTIL, now + 600L);
             Network.sendQuantumLock(p, 600, 600);
         }
     }
@@ -270,7 +270,7 @@ public class QuantumEvents {
             Network.sendQuantum(p, true);
         // The remaining lock is locked_until minus now, for example 10600 − 10250 = 350 ticks. It
         // is sent with total 600, so the bar resumes part-filled. Zero or less sends nothing.
-        long left = p.getPersistentData().m_128454_("rads_quantum_locked_until") - p.m_9236_().m_46467_();
+        long left = p.getPersistentData().m_128454_(Const.QUANTUM_LOCKED_UNTIL) - p.m_9236_().m_46467_();
         if (left > 0)
             Network.sendQuantumLock(p, (int) left, 600);
     }
@@ -291,7 +291,7 @@ public class QuantumEvents {
     public void onDeath(LivingDeathEvent event) {
         // Death clears the mode with no penalty effect and no lock, unlike exit.
         if (event.getEntity() instanceof ServerPlayer p && Util.inQuantum(p)) {
-            p.m_20137_("rads_quantum_mode");
+            p.m_20137_(Const.QUANTUM_MODE);
             p.f_19794_ = false;
             QuantumPhysics.forget(p.m_19879_());
             Network.sendQuantum(p, false);
@@ -303,9 +303,9 @@ public class QuantumEvents {
         if (event.getEntity() instanceof ServerPlayer p) {
             // Respawn always clears the mode and any lock. The 0 remaining empties the client bar,
             // and a locked_until of 0 lets enter pass at once.
-            p.m_20137_("rads_quantum_mode");
+            p.m_20137_(Const.QUANTUM_MODE);
             Network.sendQuantumLock(p, 0, 600);
-            p.getPersistentData().m_128356_("rads_quantum_locked_until", 0L);
+            p.getPersistentData().m_128356_(Const.QUANTUM_LOCKED_UNTIL, 0L);
         }
     }
 }

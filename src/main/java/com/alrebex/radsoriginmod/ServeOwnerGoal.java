@@ -43,7 +43,7 @@ public class ServeOwnerGoal extends Goal {
         CompoundTag d = e.getPersistentData();
         // Returns null when the tag is absent. isServantOf is then false for unowned entities,
         // because owner.equals(null) is false.
-        return d.m_128403_("rads_vex_owner") ? d.m_128342_("rads_vex_owner") : null;
+        return d.m_128403_(Const.VEX_OWNER) ? d.m_128342_(Const.VEX_OWNER) : null;
     }
 
     public static boolean isServantOf(Entity e, UUID owner) {

@@ -117,17 +117,17 @@ public class SharedEvents {
 
         // Origin tags are copied on every clone, including a respawn after death, so the new
         // player entity keeps the old one's origin tags.
-        if (Util.isVampire(old)) now.m_20049_("rads_vampire");
-        if (old.m_19880_().contains("rads_vampire_origin")) now.m_20049_("rads_vampire_origin");
-        if (Util.isEvoker(old)) now.m_20049_("rads_evoker");
-        if (Util.isLeprechaun(old)) now.m_20049_("rads_leprechaun");
-        if (Util.isDwarf(old)) now.m_20049_("rads_dwarf");
-        if (Util.isKitsune(old)) now.m_20049_("rads_kitsune");
-        if (Util.isNephilim(old)) now.m_20049_("rads_nephilim");
-        if (Util.isQuantum(old)) now.m_20049_("rads_quantum");
-        if (Util.isElf(old)) now.m_20049_("rads_elf");
-        if (Util.isNinja(old)) now.m_20049_("rads_ninja");
-        if (Util.isPixie(old)) now.m_20049_("rads_pixie");
+        if (Util.isVampire(old)) now.m_20049_(Const.VAMPIRE);
+        if (old.m_19880_().contains(Const.VAMPIRE_ORIGIN_TAG)) now.m_20049_(Const.VAMPIRE_ORIGIN_TAG);
+        if (Util.isEvoker(old)) now.m_20049_(Const.EVOKER);
+        if (Util.isLeprechaun(old)) now.m_20049_(Const.LEPRECHAUN);
+        if (Util.isDwarf(old)) now.m_20049_(Const.DWARF);
+        if (Util.isKitsune(old)) now.m_20049_(Const.KITSUNE);
+        if (Util.isNephilim(old)) now.m_20049_(Const.NEPHILIM);
+        if (Util.isQuantum(old)) now.m_20049_(Const.QUANTUM);
+        if (Util.isElf(old)) now.m_20049_(Const.ELF);
+        if (Util.isNinja(old)) now.m_20049_(Const.NINJA);
+        if (Util.isPixie(old)) now.m_20049_(Const.PIXIE);
 
         // Only a clone that is not a death copies every other tag and passes the old persistent
         // data to m_128391_ on the new entity. After a death, only the origin tags above carry

@@ -44,32 +44,32 @@ public final class Util {
     private Util() {}
 
     // ---- Origin membership (entity scoreboard tags) ----
-    public static boolean isVampire(Entity e)     { return e.m_19880_().contains("rads_vampire"); }
+    public static boolean isVampire(Entity e)     { return e.m_19880_().contains(Const.VAMPIRE); }
     /**
      * Each predicate compares one whole tag string, so the checks are independent and an entity
      * can carry several tags at once.
      */
-    public static boolean isEvoker(Entity e)      { return e.m_19880_().contains("rads_evoker"); }
-    public static boolean isBat(Entity e)         { return e.m_19880_().contains("rads_bat_mode"); }
-    public static boolean isLeprechaun(Entity e)  { return e.m_19880_().contains("rads_leprechaun"); }
-    public static boolean isDwarf(Entity e)       { return e.m_19880_().contains("rads_dwarf"); }
-    public static boolean isKitsune(Entity e)     { return e.m_19880_().contains("rads_kitsune"); }
-    public static boolean isFox(Entity e)         { return e.m_19880_().contains("rads_fox_mode"); }
-    public static boolean isNephilim(Entity e)    { return e.m_19880_().contains("rads_nephilim"); }
-    public static boolean isGiant(Entity e)       { return e.m_19880_().contains("rads_giant_mode"); }
+    public static boolean isEvoker(Entity e)      { return e.m_19880_().contains(Const.EVOKER); }
+    public static boolean isBat(Entity e)         { return e.m_19880_().contains(Const.BAT_MODE); }
+    public static boolean isLeprechaun(Entity e)  { return e.m_19880_().contains(Const.LEPRECHAUN); }
+    public static boolean isDwarf(Entity e)       { return e.m_19880_().contains(Const.DWARF); }
+    public static boolean isKitsune(Entity e)     { return e.m_19880_().contains(Const.KITSUNE); }
+    public static boolean isFox(Entity e)         { return e.m_19880_().contains(Const.FOX_MODE); }
+    public static boolean isNephilim(Entity e)    { return e.m_19880_().contains(Const.NEPHILIM); }
+    public static boolean isGiant(Entity e)       { return e.m_19880_().contains(Const.GIANT_MODE); }
     /**
      * rads_quantum and rads_quantum_mode are separate tags, so isQuantum does not imply inQuantum,
      * and inQuantum does not imply isQuantum.
      */
-    public static boolean isQuantum(Entity e)     { return e.m_19880_().contains("rads_quantum"); }
-    public static boolean inQuantum(Entity e)     { return e.m_19880_().contains("rads_quantum_mode"); }
-    public static boolean isElf(Entity e)         { return e.m_19880_().contains("rads_elf"); }
-    public static boolean isPixie(Entity e)       { return e.m_19880_().contains("rads_pixie"); }
-    public static boolean isNinja(Entity e)       { return e.m_19880_().contains("rads_ninja"); }
+    public static boolean isQuantum(Entity e)     { return e.m_19880_().contains(Const.QUANTUM); }
+    public static boolean inQuantum(Entity e)     { return e.m_19880_().contains(Const.QUANTUM_MODE); }
+    public static boolean isElf(Entity e)         { return e.m_19880_().contains(Const.ELF); }
+    public static boolean isPixie(Entity e)       { return e.m_19880_().contains(Const.PIXIE); }
+    public static boolean isNinja(Entity e)       { return e.m_19880_().contains(Const.NINJA); }
     /**
      * isVanished tests its own tag only and does not consult isNinja.
      */
-    public static boolean isVanished(Entity e)    { return e.m_19880_().contains("rads_ninja_invisible"); }
+    public static boolean isVanished(Entity e)    { return e.m_19880_().contains(Const.NINJA_INVISIBLE); }
 
     // ---- Equipment checks ----
     /** Vanilla bow/crossbow, or a Tinkers' Construct longbow/crossbow. */
@@ -283,14 +283,14 @@ public final class Util {
     public static boolean isProvokedBy(Entity mob, java.util.UUID player) {
         // The presence check runs first, so a mob with no recorded provoker returns false without
         // comparing UUIDs.
-        return mob.getPersistentData().m_128403_("rads_provoked_by")
-            && player.equals(mob.getPersistentData().m_128342_("rads_provoked_by"));
+        return mob.getPersistentData().m_128403_(Const.PROVOKED_BY)
+            && player.equals(mob.getPersistentData().m_128342_(Const.PROVOKED_BY));
     }
 
     // ---- rads_origin_mod:garlic item tag ----
     private static final net.minecraft.tags.TagKey<net.minecraft.world.item.Item> GARLIC_TAG =
         net.minecraft.tags.TagKey.m_203882_(net.minecraft.core.registries.Registries.f_256913_,
-            new net.minecraft.resources.ResourceLocation("rads_origin_mod", "garlic"));
+            new net.minecraft.resources.ResourceLocation(RadsOriginMod.MOD_ID, "garlic"));
 
     /** The #garlic tag, or any item with "garlic" in its ID. */
     public static boolean isGarlic(ItemStack s) {

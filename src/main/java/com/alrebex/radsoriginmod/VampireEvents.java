@@ -90,11 +90,11 @@ public class VampireEvents {
 
         // Full silver armor cures the infection unless the player already has the vampire origin tag.
         if (p.f_19797_ % 20 == 0 && p.m_21023_(ModEffects.VAMPIRISM.get())
-                && Util.fullSilverArmor(p) && !p.m_19880_().contains("rads_vampire_origin")) {
+                && Util.fullSilverArmor(p) && !p.m_19880_().contains(Const.VAMPIRE_ORIGIN_TAG)) {
             p.m_21195_(ModEffects.VAMPIRISM.get());
         }
         // Re-seed the effect if the player is tagged for the origin but isn't a vampire yet.
-        if (p.f_19797_ % 20 == 0 && p.m_19880_().contains("rads_vampire_origin")
+        if (p.f_19797_ % 20 == 0 && p.m_19880_().contains(Const.VAMPIRE_ORIGIN_TAG)
                 && !Util.isVampire(p) && !p.m_21023_(ModEffects.VAMPIRISM.get())) {
             // 300 * 20 = 6000 ticks of infection; when it expires, onEffectExpired turns the
             // player.
@@ -104,8 +104,8 @@ public class VampireEvents {
         if (!Util.isVampire(p)) {
             // Request tags are dropped for non-vampires every tick, so a request made before
             // turning is never acted on later.
-            p.m_20137_("rads_bat_request");
-            p.m_20137_("rads_bats_request");
+            p.m_20137_(Const.BAT_REQUEST);
+            p.m_20137_(Const.BATS_REQUEST);
             // Clear bat mode for anyone who is no longer a vampire.
             if (p.f_19797_ % 40 == 0) {
                 // hasBatModifiers also catches a leftover bat health modifier after the tag is
@@ -113,8 +113,8 @@ public class VampireEvents {
                 if (Util.isBat(p) || hasBatModifiers(p)) exitBat(p);
                 // The synced flag makes the false update go out only once after a player stops
                 // being a vampire, not every 40 ticks.
-                if (p.getPersistentData().m_128471_("rads_vampire_synced")) {
-                    p.getPersistentData().m_128379_("rads_vampire_synced", false);
+                if (p.getPersistentData().m_128471_(Const.VAMPIRE_SYNCED)) {
+                    p.getPersistentData().m_128379_(Const.VAMPIRE_SYNCED, false);
                     Network.sendVampire(p, false);
                 }
             }
@@ -123,14 +123,14 @@ public class VampireEvents {
 
         // Periodically resync vampire state to the client.
         if (p.f_19797_ % 40 == 0) {
-            p.getPersistentData().m_128379_("rads_vampire_synced", true);
+            p.getPersistentData().m_128379_(Const.VAMPIRE_SYNCED, true);
             Network.sendVampire(p, true);
         }
 
         // Each tag is removed before it is acted on, so one request causes one toggle or one
         // swarm.
-        if (p.m_19880_().contains("rads_bat_request")) { p.m_20137_("rads_bat_request"); toggleBat(p); }
-        if (p.m_19880_().contains("rads_bats_request")) { p.m_20137_("rads_bats_request"); summonBats(p); }
+        if (p.m_19880_().contains(Const.BAT_REQUEST)) { p.m_20137_(Const.BAT_REQUEST); toggleBat(p); }
+        if (p.m_19880_().contains(Const.BATS_REQUEST)) { p.m_20137_(Const.BATS_REQUEST); summonBats(p); }
         if (Util.isBat(p)) {
             // Reapplied every tick so the modifiers and mayfly come back if something else clears
             // them.
@@ -158,7 +158,7 @@ public class VampireEvents {
         boolean bat = Util.isBat(p);
         // A recent silver hit counts as contact.
         boolean contact = Util.wearingOrHoldingSilver(p)
-                || now < p.getPersistentData().m_128454_("rads_silver_hit_until");
+                || now < p.getPersistentData().m_128454_(Const.SILVER_HIT_UNTIL);
         // Contact always implies near; near alone only removes the gifts, while contact also adds
         // the curses.
         boolean near = contact || Util.isNearSilver(p, 3);
@@ -235,7 +235,7 @@ public class VampireEvents {
 
     private static boolean garlicSick(Player p, long now) {
         // A missing key reads as 0, so a player who was never sickened is never sick.
-        return now < p.getPersistentData().m_128454_("rads_garlic_sick_until");
+        return now < p.getPersistentData().m_128454_(Const.GARLIC_SICK_UNTIL);
     }
 
     private static boolean hasBatModifiers(Player p) {
@@ -251,14 +251,14 @@ public class VampireEvents {
         if (garlicSick(p, p.m_9236_().m_46467_())) return;
         // The tag must be set before enforceBat and refreshEffects, so both see the player as a
         // bat.
-        p.m_20049_("rads_bat_mode");
+        p.m_20049_(Const.BAT_MODE);
         enforceBat(p);
         // Shrink and sync right away; a short grace window keeps flight on while lifting off.
         ScaleUtil.setBatSize(p, true);
         Network.sendBat(p, true);
         refreshEffects(p, p.m_9236_().m_46467_());
         // Grace lasts 20 ticks from now, during which enforceBat keeps flying switched on.
-        p.getPersistentData().m_128356_("rads_bat_grace_until", p.m_9236_().m_46467_() + 20);
+        p.getPersistentData().m_128356_(Const.BAT_GRACE_UNTIL, p.m_9236_().m_46467_() + 20);
         // One tick later, move the player to the first free offset and start flying.
         Scheduler.later(1, () -> {
             // Skips the lift-off if the player left bat mode during that one tick.
@@ -303,7 +303,7 @@ public class VampireEvents {
         // Mayfly stays on the whole time.
         if (!p.m_150110_().f_35936_) { p.m_150110_().f_35936_ = true; changed = true; }
         // Grace window: keep actual flight on too.
-        if (p.m_9236_().m_46467_() < p.getPersistentData().m_128454_("rads_bat_grace_until")) {
+        if (p.m_9236_().m_46467_() < p.getPersistentData().m_128454_(Const.BAT_GRACE_UNTIL)) {
             // During grace these two calls reset state each tick so the player stays airborne
             // while lifting off.
             p.m_6853_(false);
@@ -315,7 +315,7 @@ public class VampireEvents {
     }
 
     private void exitBat(ServerPlayer p) {
-        p.m_20137_("rads_bat_mode");
+        p.m_20137_(Const.BAT_MODE);
         setModifier(p, Attributes.f_22276_, BAT_HEALTH, "Bat health", 0, false);
         setModifier(p, Attributes.f_22284_, BAT_ARMOR, "Bat armor", 0, false);
         setModifier(p, Attributes.f_22285_, BAT_TOUGHNESS, "Bat toughness", 0, false);
@@ -377,8 +377,8 @@ public class VampireEvents {
 
     /** Clear all bat state — used on death and on respawn. */
     private void resetBat(ServerPlayer p) {
-        p.m_20137_("rads_bat_mode");
-        p.getPersistentData().m_128356_("rads_bat_grace_until", 0L);
+        p.m_20137_(Const.BAT_MODE);
+        p.getPersistentData().m_128356_(Const.BAT_GRACE_UNTIL, 0L);
         setModifier(p, Attributes.f_22276_, BAT_HEALTH, "Bat health", 0, false);
         setModifier(p, Attributes.f_22284_, BAT_ARMOR, "Bat armor", 0, false);
         setModifier(p, Attributes.f_22285_, BAT_TOUGHNESS, "Bat toughness", 0, false);
@@ -422,7 +422,7 @@ public class VampireEvents {
         if (event.getSource().m_7639_() instanceof LivingEntity attacker && Util.isSilver(attacker.m_21205_())) {
             event.setAmount(event.getAmount() * 2.0f);
             // Latch the silver punish window so it counts as contact for a while.
-            victim.getPersistentData().m_128356_("rads_silver_hit_until", victim.m_9236_().m_46467_() + 100);
+            victim.getPersistentData().m_128356_(Const.SILVER_HIT_UNTIL, victim.m_9236_().m_46467_() + 100);
         }
     }
 
@@ -440,12 +440,12 @@ public class VampireEvents {
         CompoundTag td = target.getPersistentData();
         // The target counts as garlicked for 6000 ticks after the stored time; a target without
         // the key never does.
-        boolean garlicked = td.m_128441_("rads_garlic_time") && now - td.m_128454_("rads_garlic_time") <= 20 * 300;
+        boolean garlicked = td.m_128441_(Const.GARLIC_TIME) && now - td.m_128454_(Const.GARLIC_TIME) <= 20 * 300;
         if (garlicked) {
             // A garlicked target gives no healing and no infection; the vampire gets the effect at
             // amplifier 1 and garlic sickness for 300 ticks each.
             p.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 300, 1));
-            p.getPersistentData().m_128356_("rads_garlic_sick_until", now + 300);
+            p.getPersistentData().m_128356_(Const.GARLIC_SICK_UNTIL, now + 300);
             if (Util.isBat(p)) exitBat(p);
             return;
         }
@@ -499,18 +499,18 @@ public class VampireEvents {
         if (victim instanceof ServerPlayer sp) {
             // A player already tagged for the origin is not sent the command again but still gets
             // the tag, sync and effects.
-            if (!sp.m_19880_().contains("rads_vampire_origin")) {
+            if (!sp.m_19880_().contains(Const.VAMPIRE_ORIGIN_TAG)) {
                 MinecraftServer server = sp.m_20194_();
                 if (server != null) {
-                    sp.m_20049_("rads_vampire");
-                    String cmd = "origin set " + sp.m_36316_().getName() + " origins:origin rads_origin_mod:vampire";
+                    sp.m_20049_(Const.VAMPIRE);
+                    String cmd = "origin set " + sp.m_36316_().getName() + " origins:origin " + Const.VAMPIRE_ORIGIN;
                     // Runs the origin-setting command with a server command source and the
                     // player's name.
                     server.m_129892_().m_230957_(
                             server.m_129893_().m_81324_().m_165484_(CommandSource.f_80164_), cmd);
                 }
             }
-            sp.m_20049_("rads_vampire");
+            sp.m_20049_(Const.VAMPIRE);
             Network.sendVampire(sp, true);
             refreshEffects(sp, sp.m_9236_().m_46467_());
         } else if (victim instanceof Villager v) {
@@ -573,7 +573,7 @@ public class VampireEvents {
         if (event.getEntity() instanceof ServerPlayer p && Util.isGarlic(event.getItem())) {
             // Any player who finishes garlic is marked, so biting them within 6000 ticks sickens a
             // vampire.
-            p.getPersistentData().m_128356_("rads_garlic_time", p.m_9236_().m_46467_());
+            p.getPersistentData().m_128356_(Const.GARLIC_TIME, p.m_9236_().m_46467_());
         }
     }
 
@@ -588,7 +588,7 @@ public class VampireEvents {
         boolean client = p.m_9236_().f_46443_;
         if (!client) {
             // Marks the villager so onDamage treats biting it as garlicked.
-            villager.getPersistentData().m_128356_("rads_garlic_time", p.m_9236_().m_46467_());
+            villager.getPersistentData().m_128356_(Const.GARLIC_TIME, p.m_9236_().m_46467_());
             if (!p.m_150110_().f_35937_) held.m_41774_(1);
         }
         // Cancel on both sides so the garlic can't be eaten/thrown after feeding the

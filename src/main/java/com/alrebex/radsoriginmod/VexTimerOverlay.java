@@ -89,7 +89,7 @@ public class VexTimerOverlay implements IGuiOverlay {
     }
 
     private static final ResourceLocation ICON =
-            new ResourceLocation("rads_origin_mod", "textures/gui/vex_icon.png");
+            new ResourceLocation(RadsOriginMod.MOD_ID, "textures/gui/vex_icon.png");
     private static final int ICON_WIDTH  = 11;
     private static final int ICON_HEIGHT = 9;
 }
