@@ -73,7 +73,7 @@ public class EvokerEvents {
         if (p.f_19797_ % 20 == 0) {
             // This runs before the non-Evoker return, so passing the origin flag as false still
             // reaches players who just lost the origin and takes the modifier off within a second.
-            VampireEvents.setModifier(p, Attributes.f_22276_, EVOKER_HEALTH, "Evoker frailty", -4.0D, evoker);
+            VampireEvents.setModifier(p, Attributes.f_22276_, EVOKER_HEALTH, "Evoker frailty", -Const.EVOKER_HEALTH_PENALTY, evoker);
         }
 
         if (!evoker) {
@@ -168,7 +168,7 @@ public class EvokerEvents {
         if (alive > 0 && now >= d.m_128454_(Const.VEX_TIMER_END) + 40L) {
             d.m_128405_(Const.VEX_ALIVE, 0);
             d.m_128356_(Const.VEX_GONE_AT, d.m_128454_(Const.VEX_TIMER_END));
-            d.m_128356_(Const.VEX_READY_AT, d.m_128454_(Const.VEX_TIMER_END) + 600L);
+            d.m_128356_(Const.VEX_READY_AT, d.m_128454_(Const.VEX_TIMER_END) + Const.VEX_COOLDOWN_TICKS);
             alive = 0;
         }
 
@@ -228,7 +228,7 @@ public class EvokerEvents {
             // All down — stamp the time so the cooldown drains from now.
             long now = owner.m_9236_().m_46467_();
             d.m_128356_(Const.VEX_GONE_AT, now);
-            d.m_128356_(Const.VEX_READY_AT, now + 600L);
+            d.m_128356_(Const.VEX_READY_AT, now + Const.VEX_COOLDOWN_TICKS);
             syncVexBar(owner);
         }
     }
@@ -258,7 +258,7 @@ public class EvokerEvents {
 
     private void summonVexes(ServerPlayer p) {
         ServerLevel level = p.m_284548_();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Const.VEX_COUNT; i++) {
             Vex vex = EntityType.f_20491_.m_20615_(level);
             if (vex == null) continue;
             // 2π/3 places the three Vexes 120° apart on a circle of radius 1.5, one block above
@@ -270,7 +270,7 @@ public class EvokerEvents {
                     p.m_146908_(), 0);
             vex.m_6518_(level, level.m_6436_(p.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
             vex.m_34033_(p.m_20183_());
-            vex.m_33987_(600);
+            vex.m_33987_(Const.VEX_LIFETIME_TICKS);
             vex.getPersistentData().m_128362_(Const.VEX_OWNER, p.m_20148_());
             // Any goals already in this selector are cleared before ServeOwnerGoal is added, so
             // only it picks targets.
@@ -280,12 +280,12 @@ public class EvokerEvents {
             level.m_7967_(vex);
         }
         level.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
-                SoundEvents.f_11868_, SoundSource.PLAYERS, 0.5F, 1.0F);
+                SoundEvents.f_11868_, SoundSource.PLAYERS, Const.VEX_SUMMON_VOLUME, 1.0F);
         // Remember when the Vexes' 600-tick lifespan ends so the orphan check in syncVexBar can
         // start the cooldown if their deaths are never seen.
-        long end = level.m_46467_() + 600L;
+        long end = level.m_46467_() + Const.VEX_LIFETIME_TICKS;
         p.getPersistentData().m_128356_(Const.VEX_TIMER_END, end);
-        p.getPersistentData().m_128405_(Const.VEX_ALIVE, 3);
+        p.getPersistentData().m_128405_(Const.VEX_ALIVE, Const.VEX_COUNT);
         p.getPersistentData().m_128356_(Const.VEX_READY_AT, 0L);
         p.getPersistentData().m_128356_(Const.VEX_GONE_AT, 0L);
         syncVexBar(p); // full bar immediately
@@ -359,7 +359,7 @@ public class EvokerEvents {
         // Clear the slot; only start the recharge if the death handler hasn't already done so.
         if (d.m_128403_(Const.ILLUSIONER_UUID)) {
             d.m_128473_(Const.ILLUSIONER_UUID);
-            d.m_128356_(Const.ILLUSIONER_READY_AT, now + 600L);
+            d.m_128356_(Const.ILLUSIONER_READY_AT, now + Const.ILLUSIONER_COOLDOWN_TICKS);
         }
     }
 
@@ -379,7 +379,7 @@ public class EvokerEvents {
             // Math.max keeps any later ready time. Example: ready_at 0 and now 5000 gives 5600,
             // and the check below then returns, so a press after losing track only starts the
             // recharge.
-            d.m_128356_(Const.ILLUSIONER_READY_AT, Math.max(d.m_128454_(Const.ILLUSIONER_READY_AT), now + 600L));
+            d.m_128356_(Const.ILLUSIONER_READY_AT, Math.max(d.m_128454_(Const.ILLUSIONER_READY_AT), now + Const.ILLUSIONER_COOLDOWN_TICKS));
         }
         if (now < d.m_128454_(Const.ILLUSIONER_READY_AT)) return; // still recharging
 
@@ -400,7 +400,7 @@ public class EvokerEvents {
 
         d.m_128362_(Const.ILLUSIONER_UUID, il.m_20148_()); // track it; recharge starts on death
         // The expiry time is read once a second by expireIllusioner, from the owner's tick.
-        d.m_128356_(Const.ILLUSIONER_EXPIRES_AT, now + 3000L); // hard despawn after 150 seconds
+        d.m_128356_(Const.ILLUSIONER_EXPIRES_AT, now + Const.ILLUSIONER_LIFETIME_TICKS); // hard despawn after 150 seconds
         level.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 SoundEvents.f_11868_, SoundSource.PLAYERS, 0.5F, 0.8F);
         syncIllusionerBar(p); // full bar while the Illusioner is out
@@ -421,7 +421,7 @@ public class EvokerEvents {
         if (d.m_128403_(Const.ILLUSIONER_UUID)
                 && d.m_128342_(Const.ILLUSIONER_UUID).equals(il.m_20148_())) {
             d.m_128473_(Const.ILLUSIONER_UUID);
-            d.m_128356_(Const.ILLUSIONER_READY_AT, owner.m_9236_().m_46467_() + 600L); // 30 s
+            d.m_128356_(Const.ILLUSIONER_READY_AT, owner.m_9236_().m_46467_() + Const.ILLUSIONER_COOLDOWN_TICKS); // 30 s
             syncIllusionerBar(owner);
         }
     }
@@ -471,8 +471,8 @@ public class EvokerEvents {
         // The cooldown starts only when the 35% roll succeeds, so a failed roll leaves the next
         // hit free to try again.
         if (now < d.m_128454_(Const.FANG_COOLDOWN_UNTIL)) return;
-        if (victim.m_217043_().m_188500_() < 0.35) {
-            d.m_128356_(Const.FANG_COOLDOWN_UNTIL, now + 60L); // 3s cooldown
+        if (victim.m_217043_().m_188500_() < Const.FANG_CHANCE) {
+            d.m_128356_(Const.FANG_COOLDOWN_UNTIL, now + Const.FANG_COOLDOWN_TICKS); // 3s cooldown
             spawnFangs(victim);
         }
     }
@@ -500,7 +500,8 @@ public class EvokerEvents {
             // The sound is scheduled with the same delay as the ring, so it plays with the delayed
             // fangs instead of at spawn.
             Scheduler.later(delay, () -> level.m_6263_(null, fx, fy, fz,
-                    SoundEvents.f_11865_, SoundSource.PLAYERS, 0.5F, pitch));
+                    SoundEvents.f_11865_, SoundSource.PLAYERS, Const.FANG_VOLUME, pitch));
+
         }
     }
 

@@ -27,12 +27,13 @@ public final class HungerTweak {
         float factor;
         // The first matching rule wins, so a player matching several races gets the earliest
         // factor.
-        if (Util.isQuantum(player) && Util.inQuantum(player)) factor = 3.0f;
-        else if (Util.isDwarf(player)) factor = 0.5f;
-        else if (Util.isKitsune(player)) factor = 1.5f;
-        else if (Util.isNephilim(player)) factor = 2.0f;
-        else if (Util.isElf(player)) factor = 0.5f;
-        else if (Util.isNinja(player) && Util.isVanished(player)) factor = 2.0f;
+        if (Util.isQuantum(player) && Util.inQuantum(player)) factor = Const.QUANTUM_HUNGER_MULTIPLIER;
+        else if (Util.isDwarf(player)) factor = Const.DWARF_HUNGER_MULTIPLIER;
+        else if (Util.isKitsune(player)) factor = Const.KITSUNE_HUNGER_MULTIPLIER;
+        else if (Util.isNephilim(player)) factor = Const.NEPHILIM_HUNGER_MULTIPLIER;
+        else if (Util.isElf(player)) factor = Const.ELF_HUNGER_MULTIPLIER;
+        else if (Util.isNinja(player) && Util.isVanished(player)) factor = Const.NINJA_INVISIBLE_HUNGER_MULTIPLIER;
+
         else {
             // Players with no factor lose their stored value, so a later factor starts fresh
             // instead of scaling a stale difference.

@@ -53,7 +53,7 @@ public class KitsuneEvents {
             // Runs for every player, and the kitsune flag tells VampireEvents.setModifier whether
             // the -2.0 (one heart) modifier applies. A player who changes race is handled by this
             // same call.
-            VampireEvents.setModifier(player, Attributes.f_22276_, HEALTH, "Kitsune frailty", -2.0, kitsune);
+            VampireEvents.setModifier(player, Attributes.f_22276_, HEALTH, "Kitsune frailty", -Const.KITSUNE_HEALTH_PENALTY, kitsune);
         }
 
         if (!kitsune) {
@@ -137,7 +137,7 @@ public class KitsuneEvents {
 
     private void enforceFox(ServerPlayer player) {
         // four hearts less, armor and toughness removed
-        VampireEvents.setModifier(player, Attributes.f_22276_, FOX_HEALTH, "Fox health", -8.0, true);
+        VampireEvents.setModifier(player, Attributes.f_22276_, FOX_HEALTH, "Fox health", -Const.FOX_HEALTH_PENALTY, true);
         // -100 armor and toughness take both to their floor whatever the player wears.
         VampireEvents.setModifier(player, Attributes.f_22284_, FOX_ARMOR, "Fox armor", -100.0, true);
         VampireEvents.setModifier(player, Attributes.f_22285_, FOX_TOUGHNESS, "Fox toughness", -100.0, true);
@@ -163,12 +163,13 @@ public class KitsuneEvents {
         // already removed.
         if (now < player.getPersistentData().m_128454_(Const.FIREBALL_READY_AT)) return;
         // 15 s cooldown
-        player.getPersistentData().m_128356_(Const.FIREBALL_READY_AT, now + 300L);
+        player.getPersistentData().m_128356_(Const.FIREBALL_READY_AT, now + Const.FIREBALL_COOLDOWN_TICKS);
         // Sends 300 and 300 through Network.sendNinjaLock, matching the cooldown length.
         Network.sendNinjaLock(player, 300, 300);
         Vec3 look = player.m_20154_();
 
-        LargeFireball fireball = new LargeFireball(level, player, look.f_82479_, look.f_82480_, look.f_82481_, 1);
+        LargeFireball fireball = new LargeFireball(level, player, look.f_82479_, look.f_82480_, look.f_82481_, Const.FIREBALL_EXPLOSION_POWER);
+
         // Starts 1.5 blocks ahead along the look vector. Looking straight along +x, it spawns 1.5
         // blocks east of the player, 0.2 below the m_20188_ height.
         fireball.m_6034_(player.m_20185_() + look.f_82479_ * 1.5, player.m_20188_() - 0.2 + look.f_82480_ * 1.5,

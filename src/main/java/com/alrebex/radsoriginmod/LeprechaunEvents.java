@@ -61,7 +61,7 @@ public class LeprechaunEvents {
         if (player.f_19797_ % 20 == 0) {
             // Runs for every player; the leprechaun flag decides whether the -6.0 (three hearts)
             // modifier applies.
-            VampireEvents.setModifier(player, Attributes.f_22276_, HEALTH, "Leprechaun frailty", -6.0, leprechaun);
+            VampireEvents.setModifier(player, Attributes.f_22276_, HEALTH, "Leprechaun frailty", -Const.LEPRECHAUN_HEALTH_PENALTY, leprechaun);
         }
 
         if (!leprechaun) {
@@ -120,7 +120,7 @@ public class LeprechaunEvents {
         // hits from iron weapons set a leprechaun on fire
         if (event.getSource().m_7639_() instanceof LivingEntity attacker && Util.isIronItem(attacker.m_21205_())) {
             // Fire is applied after the hit, on top of the normal damage, which is left unchanged.
-            victim.m_20254_(2);
+            victim.m_20254_(Const.IRON_HIT_BURN_SECONDS);
         }
     }
 
@@ -131,7 +131,7 @@ public class LeprechaunEvents {
         if (!(event.getDamageSource().m_7639_() instanceof ServerPlayer player)) return;
         if (!Util.isLeprechaun(player) || !Util.isWeapon(player.m_21205_())) return;
         // Added to the existing level, so a Looting III weapon counts as 5.
-        event.setLootingLevel(event.getLootingLevel() + 2);
+        event.setLootingLevel(event.getLootingLevel() + Const.LEPRECHAUN_LOOTING_BONUS);
     }
 
     /**
@@ -158,7 +158,8 @@ public class LeprechaunEvents {
         Map<Enchantment, Integer> enchants = EnchantmentHelper.m_44831_(tool);
         // Fortune 0 becomes 2 and Fortune III becomes 5. The whole map is then written back onto
         // the stack.
-        enchants.put(Enchantments.f_44987_, fortune + 2);
+        enchants.put(Enchantments.f_44987_, fortune + Const.LEPRECHAUN_FORTUNE_BONUS);
+
         EnchantmentHelper.m_44865_(enchants, tool);
         // Holds the same ItemStack object, so restore edits that stack even if the player has
         // since changed held items.

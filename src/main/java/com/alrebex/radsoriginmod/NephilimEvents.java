@@ -56,12 +56,12 @@ public class NephilimEvents {
         // Reach is re-sent every 20 ticks with neph as the on flag, so the bonus follows gaining
         // or losing the Nephilim state within a second.
         if (p.f_19797_ % 20 == 0) {
-            VampireEvents.setModifier(p, ForgeMod.BLOCK_REACH.get(), BLOCK_REACH, "Nephilim reach", 1.0D, neph);
-            VampireEvents.setModifier(p, ForgeMod.ENTITY_REACH.get(), ENTITY_REACH, "Nephilim reach", 1.0D, neph);
+            VampireEvents.setModifier(p, ForgeMod.BLOCK_REACH.get(), BLOCK_REACH, "Nephilim reach", Const.NEPHILIM_REACH_BONUS, neph);
+            VampireEvents.setModifier(p, ForgeMod.ENTITY_REACH.get(), ENTITY_REACH, "Nephilim reach", Const.NEPHILIM_REACH_BONUS, neph);
         }
         // keep the giant gravity modifier applied while in giant form
         if (p.f_19797_ % 20 == 0 && Util.isGiant(p)) {
-            VampireEvents.setModifier(p, ForgeMod.ENTITY_GRAVITY.get(), GIANT_GRAVITY, "Giant gravity", 0.08D, true);
+            VampireEvents.setModifier(p, ForgeMod.ENTITY_GRAVITY.get(), GIANT_GRAVITY, "Giant gravity", Const.GIANT_EXTRA_GRAVITY, true);
         }
         if (!neph) {
             // A pending request is dropped for non-Nephilim, so it cannot toggle the form if they
@@ -118,7 +118,7 @@ public class NephilimEvents {
         // the check fails, nothing changes: no sound, tag, modifier or scale.
         AABB headroom = new AABB(
                 p.m_20185_() - w, p.m_20186_(), p.m_20189_() - w,
-                p.m_20185_() + w, p.m_20186_() + 5, p.m_20189_() + w);
+                p.m_20185_() + w, p.m_20186_() + Const.GIANT_HEIGHT, p.m_20189_() + w);
         if (!p.m_9236_().m_45756_(p, headroom)) return; // stays human under low ceilings
 
         p.m_9236_().m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_12363_,
@@ -126,17 +126,17 @@ public class NephilimEvents {
 
         // Tag, both modifiers and the scale are set together; leaveGiant undoes this same set.
         p.m_20049_(Const.GIANT_MODE);
-        VampireEvents.setModifier(p, ForgeMod.ENTITY_GRAVITY.get(), GIANT_GRAVITY, "Giant gravity", 0.08D, true);
-        VampireEvents.setModifier(p, Attributes.f_22276_, GIANT_HEALTH, "Giant health", 10.0D, true);
-        // Delays are zeroed first so the new scales apply at once; the motion value works out to
-        // 3600 / 10000.0 = 0.36.
+        VampireEvents.setModifier(p, ForgeMod.ENTITY_GRAVITY.get(), GIANT_GRAVITY, "Giant gravity", Const.GIANT_EXTRA_GRAVITY, true);
+        VampireEvents.setModifier(p, Attributes.f_22276_, GIANT_HEALTH, "Giant health", Const.GIANT_HEALTH_BONUS, true);
+        // Delays are zeroed first so the new scales apply at once.
+
         ScaleUtil.command(p,
                 "scale delay set pehkui:base 0 @s",
                 "scale delay set pehkui:motion 0 @s",
                 "scale delay set pehkui:step_height 0 @s",
-                "scale set pehkui:base 2.7777777777777777 @s",
-                "scale set pehkui:motion " + (Math.round(3600.0) / 10000.0) + " @s",
-                "scale set pehkui:step_height 1.2 @s");
+                "scale set pehkui:base " + Const.GIANT_BASE_SCALE + " @s",
+                "scale set pehkui:motion 0.36 @s",
+                "scale set pehkui:step_height " + Const.GIANT_STEP_SCALE + " @s");
         // Gifts switch to their giant levels now instead of waiting up to 10 ticks.
         refreshGifts(p);
     }
@@ -163,7 +163,7 @@ public class NephilimEvents {
         // Only giants are affected, and only for the tagged damage type; for example, 8 damage
         // becomes 4.
         if (Util.isGiant(p) && event.getSource().m_269533_(DamageTypeTags.f_268524_)) {
-            event.setAmount(event.getAmount() * 0.5f);
+            event.setAmount(event.getAmount() * Const.GIANT_RANGED_DAMAGE_MULTIPLIER);
         }
     }
 
@@ -177,7 +177,7 @@ public class NephilimEvents {
         if (grav == null || grav.m_22111_(GIANT_GRAVITY) == null) return;
         Vec3 v = p.m_20184_();
         // Horizontal velocity is kept, and y becomes 0.97 whatever the normal jump gave.
-        p.m_20334_(v.f_82479_, 0.97D, v.f_82481_);
+        p.m_20334_(v.f_82479_, Const.GIANT_JUMP_VELOCITY, v.f_82481_);
     }
 
     @SubscribeEvent
@@ -186,8 +186,8 @@ public class NephilimEvents {
         if (!Util.isGiant(p)) return;
         // Multiplying by 0 removes all fall damage for giants; a fall over 20 blocks, such as 21,
         // also slams, but exactly 20 does not.
-        event.setDamageMultiplier(event.getDamageMultiplier() * 0f);
-        if (event.getDistance() > 20f) slam(p);
+        event.setDamageMultiplier(event.getDamageMultiplier() * Const.GIANT_FALL_DAMAGE_MULTIPLIER);
+        if (event.getDistance() > Const.GIANT_SLAM_DISTANCE) slam(p);
     }
 
     /** The player currently slamming; their own explosion must never hit them. */
@@ -200,7 +200,8 @@ public class NephilimEvents {
         slammer = p;
         try {
             // The player is passed as the source of a strength-6 explosion at their own position.
-            p.m_284548_().m_254849_(p, p.m_20185_(), p.m_20186_(), p.m_20189_(), 6f,
+            p.m_284548_().m_254849_(p, p.m_20185_(), p.m_20186_(), p.m_20189_(), Const.GIANT_SLAM_POWER,
+
                     Level.ExplosionInteraction.MOB);
         } finally {
             slammer = null;

@@ -98,7 +98,7 @@ public class VampireEvents {
                 && !Util.isVampire(p) && !p.m_21023_(ModEffects.VAMPIRISM.get())) {
             // 300 * 20 = 6000 ticks of infection; when it expires, onEffectExpired turns the
             // player.
-            p.m_7292_(new MobEffectInstance(ModEffects.VAMPIRISM.get(), 300 * 20, 0, false, true, true));
+            p.m_7292_(new MobEffectInstance(ModEffects.VAMPIRISM.get(), Const.VAMPIRISM_PLAYER_TICKS, 0, false, true, true));
         }
 
         if (!Util.isVampire(p)) {
@@ -161,7 +161,7 @@ public class VampireEvents {
                 || now < p.getPersistentData().m_128454_(Const.SILVER_HIT_UNTIL);
         // Contact always implies near; near alone only removes the gifts, while contact also adds
         // the curses.
-        boolean near = contact || Util.isNearSilver(p, 3);
+        boolean near = contact || Util.isNearSilver(p, Const.SILVER_RADIUS);
 
         if (near) {
             removeAmbient(p, MobEffects.f_19596_);   // Speed
@@ -172,7 +172,7 @@ public class VampireEvents {
             if (contact) {
                 // 60-tick curses refreshed every 10 ticks, so they last up to 3 seconds after
                 // contact ends.
-                p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, 0, true, false, true)); // Slowness
+                p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, Const.SILVER_SLOWNESS_AMPLIFIER, true, false, true)); // Slowness
                 p.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 60, 0, true, false, true)); // Weakness
                 p.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 60, 0, true, false, true)); // Blindness
                 p.m_7292_(new MobEffectInstance(MobEffects.f_19599_, 60, 0, true, false, true)); // Mining Fatigue
@@ -188,9 +188,9 @@ public class VampireEvents {
                 boolean fullMoon = Util.isFullMoonNight(p.m_9236_());
                 // Amplifier 1 on a full-moon night, 0 on other nights; applyGift reseats the
                 // instance when this changes.
-                applyGift(p, MobEffects.f_19596_, fullMoon ? 1 : 0);  // Speed / Speed II
-                applyGift(p, MobEffects.f_19600_, fullMoon ? 1 : 0);  // Strength / Strength II
-                applyGift(p, MobEffects.f_19606_, fullMoon ? 1 : 0);  // Resistance / Resistance II
+                applyGift(p, MobEffects.f_19596_, fullMoon ? Const.FULL_MOON_AMPLIFIER : Const.SPEED_AMPLIFIER);  // Speed / Speed II
+                applyGift(p, MobEffects.f_19600_, fullMoon ? Const.FULL_MOON_AMPLIFIER : Const.STRENGTH_AMPLIFIER);  // Strength / Strength II
+                applyGift(p, MobEffects.f_19606_, fullMoon ? Const.FULL_MOON_AMPLIFIER : Const.RESISTANCE_AMPLIFIER);  // Resistance / Resistance II
             }
             // 400 ticks of night vision, refreshed every 10 ticks, so it does not run out while
             // the player stays a vampire.
@@ -258,14 +258,14 @@ public class VampireEvents {
         Network.sendBat(p, true);
         refreshEffects(p, p.m_9236_().m_46467_());
         // Grace lasts 20 ticks from now, during which enforceBat keeps flying switched on.
-        p.getPersistentData().m_128356_(Const.BAT_GRACE_UNTIL, p.m_9236_().m_46467_() + 20);
+        p.getPersistentData().m_128356_(Const.BAT_GRACE_UNTIL, p.m_9236_().m_46467_() + Const.BAT_FLIGHT_GRACE_TICKS);
         // One tick later, move the player to the first free offset and start flying.
         Scheduler.later(1, () -> {
             // Skips the lift-off if the player left bat mode during that one tick.
             if (!Util.isBat(p)) return;
             // Tries raising the player 0.9, then 0.5, then 0.25; 0.0 means staying put when only
             // the current spot is free.
-            shift(p, 0.9, 0.5, 0.25, 0.0);
+            shift(p, Const.BAT_LIFT, 0.5, 0.25, 0.0);
             startFlying(p);
         });
     }
@@ -294,7 +294,7 @@ public class VampireEvents {
     private void enforceBat(ServerPlayer p) {
         // Health -10, armor and toughness -100 as flat additions; setModifier makes repeated calls
         // harmless.
-        setModifier(p, Attributes.f_22276_, BAT_HEALTH, "Bat health", -10.0, true);
+        setModifier(p, Attributes.f_22276_, BAT_HEALTH, "Bat health", -Const.BAT_HEALTH_PENALTY, true);
         setModifier(p, Attributes.f_22284_, BAT_ARMOR, "Bat armor", -100.0, true);
         setModifier(p, Attributes.f_22285_, BAT_TOUGHNESS, "Bat toughness", -100.0, true);
         // Tracks whether any flag changed, so abilities are sent only when needed and not every
@@ -332,14 +332,15 @@ public class VampireEvents {
         // exitBat also runs from the tick loop for non-vampires, who must not get gifts refreshed.
         if (Util.isVampire(p)) refreshEffects(p, p.m_9236_().m_46467_());
         // One tick later, settle the player at the first free offset.
-        Scheduler.later(1, () -> shift(p, 0.0, -0.9, -0.5, -0.25));
+        Scheduler.later(1, () -> shift(p, 0.0, -Const.BAT_LIFT, -0.5, -0.25)
+);
     }
 
     private void summonBats(ServerPlayer p) {
         ServerLevel level = p.m_284548_();
         // Four bats at quarter turns on a 1.5-block circle, 1.2 above the player; for i = 1, angle
         // pi/2 gives x + 0 and z + 1.5.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Const.SUMMON_BAT_COUNT; i++) {
             Bat bat = EntityType.f_20549_.m_20615_(level);
             // Creation can return null; that bat is skipped and the rest still spawn.
             if (bat == null) continue;
@@ -347,9 +348,9 @@ public class VampireEvents {
             bat.m_7678_(p.m_20185_() + Math.cos(a) * 1.5, p.m_20186_() + 1.2, p.m_20189_() + Math.sin(a) * 1.5, p.m_217043_().m_188501_() * 360f, 0f);
             level.m_7967_(bat);
             // Each bat is removed after 600 ticks if it is still alive.
-            Scheduler.later(20 * 30, () -> { if (bat.m_6084_()) bat.m_146870_(); });
+            Scheduler.later(Const.SUMMON_BAT_LIFETIME_TICKS, () -> { if (bat.m_6084_()) bat.m_146870_(); });
         }
-        level.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_11735_, SoundSource.PLAYERS, 0.6f, 1.0f);
+        level.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_11735_, SoundSource.PLAYERS, Const.SUMMON_BAT_VOLUME, 1.0f);
     }
 
     // --- bat - player sync --------------------------------------------------
@@ -422,7 +423,7 @@ public class VampireEvents {
         if (event.getSource().m_7639_() instanceof LivingEntity attacker && Util.isSilver(attacker.m_21205_())) {
             event.setAmount(event.getAmount() * 2.0f);
             // Latch the silver punish window so it counts as contact for a while.
-            victim.getPersistentData().m_128356_(Const.SILVER_HIT_UNTIL, victim.m_9236_().m_46467_() + 100);
+            victim.getPersistentData().m_128356_(Const.SILVER_HIT_UNTIL, victim.m_9236_().m_46467_() + Const.SILVER_HIT_TICKS);
         }
     }
 
@@ -435,23 +436,23 @@ public class VampireEvents {
         LivingEntity target = event.getEntity();
         if (target == p) return;
         // The roll returns on 0.25 or above, so about one hit in four triggers feeding.
-        if (p.m_217043_().m_188500_() >= 0.25) return;
+        if (p.m_217043_().m_188500_() >= Const.LEECH_CHANCE) return;
         long now = p.m_9236_().m_46467_();
         CompoundTag td = target.getPersistentData();
         // The target counts as garlicked for 6000 ticks after the stored time; a target without
         // the key never does.
-        boolean garlicked = td.m_128441_(Const.GARLIC_TIME) && now - td.m_128454_(Const.GARLIC_TIME) <= 20 * 300;
+        boolean garlicked = td.m_128441_(Const.GARLIC_TIME) && now - td.m_128454_(Const.GARLIC_TIME) <= Const.GARLIC_MEMORY_TICKS;
         if (garlicked) {
             // A garlicked target gives no healing and no infection; the vampire gets the effect at
             // amplifier 1 and garlic sickness for 300 ticks each.
-            p.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 300, 1));
-            p.getPersistentData().m_128356_(Const.GARLIC_SICK_UNTIL, now + 300);
+            p.m_7292_(new MobEffectInstance(MobEffects.f_19614_, Const.GARLIC_POISON_TICKS, Const.GARLIC_POISON_AMPLIFIER));
+            p.getPersistentData().m_128356_(Const.GARLIC_SICK_UNTIL, now + Const.GARLIC_SICK_TICKS);
             if (Util.isBat(p)) exitBat(p);
             return;
         }
         // Heals half of the final damage dealt: an 8-point hit heals 4.
-        p.m_5634_(event.getAmount() * 0.5f);
-        p.m_9236_().m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_11911_, SoundSource.PLAYERS, 0.7f, 0.7f + p.m_217043_().m_188501_() * 0.2f);
+        p.m_5634_(event.getAmount() * Const.LEECH_FRACTION);
+        p.m_9236_().m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_11911_, SoundSource.PLAYERS, Const.LEECH_SOUND_VOLUME, 0.7f + p.m_217043_().m_188501_() * 0.2f);
         infect(p, target);
     }
 
@@ -465,10 +466,11 @@ public class VampireEvents {
             // Only players who have the Human origin can be turned.
             if (!hasHumanOrigin(tp)) return;
             // Players incubate for 6000 ticks.
-            tp.m_7292_(new MobEffectInstance(ModEffects.VAMPIRISM.get(), 20 * 300, 0, false, true, true));
+            tp.m_7292_(new MobEffectInstance(ModEffects.VAMPIRISM.get(), Const.VAMPIRISM_PLAYER_TICKS, 0, false, true, true));
         } else if (target instanceof Villager v) {
             // Villagers incubate for 1200 ticks; other entity types are never infected.
-            v.m_7292_(new MobEffectInstance(ModEffects.VAMPIRISM.get(), 20 * 60, 0, false, true, true));
+            v.m_7292_(new MobEffectInstance(ModEffects.VAMPIRISM.get(), Const.VAMPIRISM_VILLAGER_TICKS, 0
+, false, true, true));
         }
     }
 
