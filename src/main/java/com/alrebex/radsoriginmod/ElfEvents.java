@@ -53,7 +53,7 @@ public class ElfEvents {
         // Passing the elf flag rather than skipping non-elves lets the modifier be removed once a
         // player stops being an elf.
         if (p.f_19797_ % 20 == 0)
-            VampireEvents.setModifier(p, Attributes.f_22276_, ELF_HEALTH, "Elf health", 4.0, Util.isElf(p));
+            VampireEvents.setModifier(p, Attributes.f_22276_, ELF_HEALTH, "Elf health", Const.ELF_HEALTH_BONUS, Util.isElf(p));
 
         if (!Util.isElf(p)) {
             // no longer an elf: take the gifts back once and clear the client flag
@@ -150,7 +150,7 @@ public class ElfEvents {
         if (!(e.getEntity() instanceof Player p)) return;
         // Together with the normal countdown, the remaining use time falls by two per tick, so the
         // bow charges in about half the ticks.
-        if (Util.isElf(p) && Util.isElfBow(e.getItem())) e.setDuration(e.getDuration() - 1);
+        if (Util.isElf(p) && Util.isElfBow(e.getItem())) e.setDuration(e.getDuration() - Const.ELF_DRAW_EXTRA_TICKS);
     }
 
     @SubscribeEvent
@@ -162,7 +162,7 @@ public class ElfEvents {
             // Applies to any victim, not only players. It stacks with the iron check below: 3
             // damage from a tagged arrow, hitting an elf whose attacker holds an iron item,
             // becomes 6 and then 12.
-            e.setAmount(e.getAmount() * 2f);
+            e.setAmount(e.getAmount() * Const.ELF_BOW_DAMAGE_MULTIPLIER);
         }
 
         // iron golems and iron weapons hurt elves twice as much
@@ -172,7 +172,8 @@ public class ElfEvents {
             Entity attacker = source.m_7639_();
             boolean iron = attacker instanceof IronGolem
                     || (attacker instanceof LivingEntity le && Util.isIronItem(le.m_21205_()));
-            if (iron) e.setAmount(e.getAmount() * 2f);
+            if (iron) e.setAmount(e.getAmount() * Const.ELF_IRON_DAMAGE_MULTIPLIER);
+
         }
     }
 

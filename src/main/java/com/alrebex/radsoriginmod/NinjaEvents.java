@@ -185,7 +185,7 @@ public class NinjaEvents {
             player.m_6330_(SoundEvents.f_12376_, SoundSource.PLAYERS, 0.7F, 1.6F);
             player.m_6330_(SoundEvents.f_144243_, SoundSource.PLAYERS, 1.0F, 1.7F);
             player.m_6330_(SoundEvents.f_11887_, SoundSource.PLAYERS, 0.6F, 1.4F);
-            net.minecraft.server.level.ServerLevel lvl = player.m_284548_();
+            ServerLevel lvl = player.m_284548_();
             for (int i = 0; i < 16; i++) {
                 // 16 points spaced 2π/16 apart on a 0.8-block circle; i = 4 gives a = π/2, which
                 // places that puff 0.8 blocks along +z.
@@ -208,7 +208,7 @@ public class NinjaEvents {
                 SoundEvents.f_11914_, SoundSource.PLAYERS, 1.0F, 1.0F);
 
         // The presence of this key also blocks further presses until finishTeleport removes it.
-        data.m_128356_(Const.NINJA_TP_AT, now + 40L);
+        data.m_128356_(Const.NINJA_TP_AT, now + Const.NINJA_TP_DELAY_TICKS);
     }
 
     /** Teleports the player to the saved spot once the delay is over. */
@@ -255,10 +255,10 @@ public class NinjaEvents {
                 SoundEvents.f_144050_, SoundSource.PLAYERS, 0.8F, 1.6F);
 
         // A short debuff, and saving stays locked for the cooldown.
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 600, 0, false, true, true));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, Const.NINJA_WEAKNESS_TICKS, 0, false, true, true));
         // The lock counts from this tick: a return at time 5000 unlocks saving at 6200, matching
         // the 1200 total sent to the overlay.
-        data.m_128356_(Const.NINJA_LOCKED_UNTIL, now + 1200L);
+        data.m_128356_(Const.NINJA_LOCKED_UNTIL, now + Const.NINJA_LOCKOUT_TICKS);
         Network.sendNinjaLock(player, 1200, 1200);
     }
 
@@ -266,8 +266,8 @@ public class NinjaEvents {
     private static void smoke(ServerLevel lvl, net.minecraft.world.phys.Vec3 at) {
         // Delays 0, 2, … 80 give 41 bursts; each captures lvl and at, so the cloud stays at the
         // departure point after the player leaves.
-        for (int delay = 0; delay <= 80; delay += 2) {
-            com.alrebex.radsoriginmod.Scheduler.later(delay, () -> {
+        for (int delay = 0; delay <= Const.NINJA_SMOKE_TICKS; delay += 2) {
+            Scheduler.later(delay, () -> {
                 lvl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123755_, at.f_82479_, at.f_82480_ + 1.2, at.f_82481_,
                         70, 1.3, 1.3, 1.3, 0.01);
                 lvl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123762_, at.f_82479_, at.f_82480_ + 1.0, at.f_82481_,
@@ -311,7 +311,8 @@ public class NinjaEvents {
         if (event.getEntity() instanceof net.minecraft.world.entity.player.Player player && Util.isNinja(player)) {
             // Three blocks are taken off the distance, never below 0: a 5-block fall counts as 2,
             // and a 3-block one as 0.
-            event.setDistance(Math.max(0, event.getDistance() - 3));
+            event.setDistance(Math.max(0, event.getDistance() - Const.NINJA_EXTRA_SAFE_FALL));
+
         }
     }
 

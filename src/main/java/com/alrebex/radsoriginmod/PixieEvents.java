@@ -46,7 +46,7 @@ public class PixieEvents {
         // Runs for pixies and non-pixies alike. Passing pixie as the last argument lets one call
         // cover both states.
         if (p.f_19797_ % 20 == 0)
-            VampireEvents.setModifier(p, Attributes.f_22276_, PIXIE_HEALTH, "Pixie frailty", -8.0D, pixie);
+            VampireEvents.setModifier(p, Attributes.f_22276_, PIXIE_HEALTH, "Pixie frailty", -Const.PIXIE_HEALTH_PENALTY, pixie);
 
         if (!pixie) {
             // A request left by a non-pixie is discarded, so it cannot trigger a heal later if the
@@ -89,11 +89,11 @@ public class PixieEvents {
         long now = level.m_46467_();
         if (now < p.getPersistentData().m_128454_(Const.PIXIE_HEAL_READY_AT))
             return;
-        p.getPersistentData().m_128356_(Const.PIXIE_HEAL_READY_AT, now + 400L);
+        p.getPersistentData().m_128356_(Const.PIXIE_HEAL_READY_AT, now + Const.PIXIE_HEAL_COOLDOWN_TICKS);
         Network.sendNinjaLock(p, 400, 400);
         AreaEffectCloud cloud = new AreaEffectCloud(level, p.m_20185_(), p.m_20186_(), p.m_20189_());
         cloud.m_19718_(p);
-        cloud.m_19734_(160);
+        cloud.m_19734_(Const.PIXIE_CLOUD_TICKS);
         cloud.m_19712_(3.0F);
         cloud.m_19732_(-0.5F);
         cloud.m_19740_(10);
@@ -117,6 +117,7 @@ public class PixieEvents {
         boolean iron = attacker instanceof IronGolem
                 || attacker instanceof LivingEntity le && Util.isIronItem(le.m_21205_());
         if (iron)
-            p.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 40, 1));
+            p.m_7292_(new MobEffectInstance(MobEffects.f_19614_, Const.PIXIE_IRON_POISON_TICKS, 1));
+
     }
 }

@@ -111,13 +111,13 @@ public class QuantumEvents {
         int dur;
         // Bands: under 30 s gives nothing (amp -1 marks this); 30–89 s gives amplifier 0 for 200
         // ticks; 90–179 s gives 1 for 600; 180 s and up gives 2 for 1200.
-        if (seconds < 30L) {
+        if (seconds < Const.QUANTUM_TIER1_SECONDS) {
             amp = -1;
             dur = 0;
-        } else if (seconds < 90L) {
+        } else if (seconds < Const.QUANTUM_TIER2_SECONDS) {
             amp = 0;
             dur = 200;
-        } else if (seconds < 180L) {
+        } else if (seconds < Const.QUANTUM_TIER3_SECONDS) {
             amp = 1;
             dur = 600;
         } else {
@@ -138,7 +138,8 @@ public class QuantumEvents {
                     1.2F);
             // The lock is 600 ticks of level time. The same 600 is sent as both remaining and
             // total, so the client bar starts full.
-            p.getPersistentData().m_128356_(Const.QUANTUM_LOCKED_UNTIL, now + 600L);
+            p.getPersistentData().m_128356_(Const.QUANTUM_LOCKED_UNTIL, now + Const.QUANTUM_LOCKOUT_TICKS);
+
             Network.sendQuantumLock(p, 600, 600);
         }
     }
