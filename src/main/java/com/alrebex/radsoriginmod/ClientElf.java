@@ -15,7 +15,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -91,7 +90,7 @@ public class ClientElf {
         // On an armor slot, the click is blocked if the menu's m_142621_ item is iron armor. On
         // any other slot it is blocked only when Screen.m_96638_() is true and that slot holds
         // iron armor.
-        if (armorSlot && Util.isIronArmor(((InventoryMenu) screen.m_6262_()).m_142621_())) event.setCanceled(true);
+        if (armorSlot && Util.isIronArmor(screen.m_6262_().m_142621_())) event.setCanceled(true);
         else if (!armorSlot && Screen.m_96638_() && Util.isIronArmor(slot.m_7993_())) event.setCanceled(true);
     }
 

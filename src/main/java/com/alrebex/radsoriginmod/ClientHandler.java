@@ -63,9 +63,9 @@ public final class ClientHandler {
         // 0 maps to elf, 1 to ninja and 3 to leprechaun. Both 2 and any unlisted value fall to the
         // ninja-invisible tag.
         String tag = switch (flag) {
-            case 0 -> Const.ELF;
-            case 3 -> Const.LEPRECHAUN;
-            case 1 -> Const.NINJA;
+            case FlagPacket.ELF -> Const.ELF;
+            case FlagPacket.LEPRECHAUN -> Const.LEPRECHAUN;
+            case FlagPacket.NINJA -> Const.NINJA;
             default -> Const.NINJA_INVISIBLE;
         };
         if (on) entity.m_20049_(tag);

@@ -44,7 +44,6 @@ public class DwarfEvents {
         // Runs for every player, with the dwarf flag deciding, so a player who stops being a dwarf
         // has the -4 handled at the next 20-tick boundary.
         if (p.f_19797_ % 20 == 0) VampireEvents.setModifier(p, Attributes.f_22276_, HEALTH, "Dwarf frailty", -Const.DWARF_HEALTH_PENALTY, dwarf);
-
         // Past here only dwarves remain, and effects are refreshed every 10 ticks.
         if (!dwarf || p.f_19797_ % 10 != 0) return;
 

@@ -61,7 +61,7 @@ public class ElfEvents {
                 p.getPersistentData().m_128379_(Const.ELF_GIFTS_ON, false);
                 Gifts.remove(p, MobEffects.f_19596_);
                 Gifts.remove(p, MobEffects.f_19603_);
-                Network.sendFlag(p, 0, false);
+                Network.sendFlag(p, FlagPacket.ELF, false);
             }
             return;
         }
@@ -79,7 +79,7 @@ public class ElfEvents {
         dropIronArmor(p);
 
         // tell the client this player is an elf
-        if (p.f_19797_ % 40 == 0) Network.sendFlag(p, 0, true);
+        if (p.f_19797_ % 40 == 0) Network.sendFlag(p, FlagPacket.ELF, true);
 
         // sprinting elves don't freeze in powder snow
         if (p.m_20142_() && p.m_146888_() > 0) {
@@ -173,7 +173,6 @@ public class ElfEvents {
             boolean iron = attacker instanceof IronGolem
                     || (attacker instanceof LivingEntity le && Util.isIronItem(le.m_21205_()));
             if (iron) e.setAmount(e.getAmount() * Const.ELF_IRON_DAMAGE_MULTIPLIER);
-
         }
     }
 

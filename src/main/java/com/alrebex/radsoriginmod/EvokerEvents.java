@@ -501,7 +501,6 @@ public class EvokerEvents {
             // fangs instead of at spawn.
             Scheduler.later(delay, () -> level.m_6263_(null, fx, fy, fz,
                     SoundEvents.f_11865_, SoundSource.PLAYERS, Const.FANG_VOLUME, pitch));
-
         }
     }
 

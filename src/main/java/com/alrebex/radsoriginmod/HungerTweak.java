@@ -33,7 +33,6 @@ public final class HungerTweak {
         else if (Util.isNephilim(player)) factor = Const.NEPHILIM_HUNGER_MULTIPLIER;
         else if (Util.isElf(player)) factor = Const.ELF_HUNGER_MULTIPLIER;
         else if (Util.isNinja(player) && Util.isVanished(player)) factor = Const.NINJA_INVISIBLE_HUNGER_MULTIPLIER;
-
         else {
             // Players with no factor lose their stored value, so a later factor starts fresh
             // instead of scaling a stale difference.

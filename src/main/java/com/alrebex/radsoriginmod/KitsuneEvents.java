@@ -169,7 +169,6 @@ public class KitsuneEvents {
         Vec3 look = player.m_20154_();
 
         LargeFireball fireball = new LargeFireball(level, player, look.f_82479_, look.f_82480_, look.f_82481_, Const.FIREBALL_EXPLOSION_POWER);
-
         // Starts 1.5 blocks ahead along the look vector. Looking straight along +x, it spawns 1.5
         // blocks east of the player, 0.2 below the m_20188_ height.
         fireball.m_6034_(player.m_20185_() + look.f_82479_ * 1.5, player.m_20188_() - 0.2 + look.f_82480_ * 1.5,

@@ -69,7 +69,7 @@ public class LeprechaunEvents {
             // drop the mirrored flag once the player is no longer a leprechaun
             if (player.f_19797_ % 40 == 0 && player.getPersistentData().m_128471_(Const.LEPRECHAUN_FLAG_ON)) {
                 player.getPersistentData().m_128379_(Const.LEPRECHAUN_FLAG_ON, false);
-                Network.sendFlag(player, 3, false);
+                Network.sendFlag(player, FlagPacket.LEPRECHAUN, false);
             }
             return;
         }
@@ -77,7 +77,7 @@ public class LeprechaunEvents {
         // Refresh the mirrored flag every 2 s.
         if (player.f_19797_ % 40 == 0) {
             player.getPersistentData().m_128379_(Const.LEPRECHAUN_FLAG_ON, true);
-            Network.sendFlag(player, 3, true);
+            Network.sendFlag(player, FlagPacket.LEPRECHAUN, true);
         }
 
         // ── iron burning ──
@@ -159,7 +159,6 @@ public class LeprechaunEvents {
         // Fortune 0 becomes 2 and Fortune III becomes 5. The whole map is then written back onto
         // the stack.
         enchants.put(Enchantments.f_44987_, fortune + Const.LEPRECHAUN_FORTUNE_BONUS);
-
         EnchantmentHelper.m_44865_(enchants, tool);
         // Holds the same ItemStack object, so restore edits that stack even if the player has
         // since changed held items.

@@ -129,7 +129,6 @@ public class NephilimEvents {
         VampireEvents.setModifier(p, ForgeMod.ENTITY_GRAVITY.get(), GIANT_GRAVITY, "Giant gravity", Const.GIANT_EXTRA_GRAVITY, true);
         VampireEvents.setModifier(p, Attributes.f_22276_, GIANT_HEALTH, "Giant health", Const.GIANT_HEALTH_BONUS, true);
         // Delays are zeroed first so the new scales apply at once.
-
         ScaleUtil.command(p,
                 "scale delay set pehkui:base 0 @s",
                 "scale delay set pehkui:motion 0 @s",
@@ -201,7 +200,6 @@ public class NephilimEvents {
         try {
             // The player is passed as the source of a strength-6 explosion at their own position.
             p.m_284548_().m_254849_(p, p.m_20185_(), p.m_20186_(), p.m_20189_(), Const.GIANT_SLAM_POWER,
-
                     Level.ExplosionInteraction.MOB);
         } finally {
             slammer = null;

@@ -61,8 +61,8 @@ public class NinjaEvents {
                 player.m_20137_(Const.NINJA_INVISIBLE);
                 Gifts.remove(player, MobEffects.f_19596_);
                 Gifts.remove(player, MobEffects.f_19609_);
-                Network.sendFlag(player, 1, false);
-                Network.sendFlag(player, 2, false);
+                Network.sendFlag(player, FlagPacket.NINJA, false);
+                Network.sendFlag(player, FlagPacket.VANISHED, false);
             }
             return;
         }
@@ -102,10 +102,10 @@ public class NinjaEvents {
 
         // Heartbeat: resync flags and the lock bar with the client.
         if (player.f_19797_ % 40 == 0) {
-            Network.sendFlag(player, 1, true);
+            Network.sendFlag(player, FlagPacket.NINJA, true);
             // Flag 2 always carries the current vanish state, here and in toggleVanish and
             // onDeath.
-            Network.sendFlag(player, 2, Util.isVanished(player));
+            Network.sendFlag(player, FlagPacket.VANISHED, Util.isVanished(player));
             // A lock that was never set reads as 0, giving a negative value that Math.max turns
             // into 0; locked_until 2400 at time 2000 sends 400 of 1200.
             long lockLeft = player.getPersistentData().m_128454_(Const.NINJA_LOCKED_UNTIL) - player.m_9236_().m_46467_();
@@ -146,7 +146,7 @@ public class NinjaEvents {
             player.m_6330_(SoundEvents.f_12052_, SoundSource.PLAYERS, 0.6F, 1.0F);
             player.m_6330_(SoundEvents.f_276532_, SoundSource.PLAYERS, 0.7F, 1.7F);
         }
-        Network.sendFlag(player, 2, nowVanished);
+        Network.sendFlag(player, FlagPacket.VANISHED, nowVanished);
     }
 
     /**
@@ -302,7 +302,7 @@ public class NinjaEvents {
         if (event.getEntity() instanceof ServerPlayer player && Util.isVanished(player)) {
             player.m_20137_(Const.NINJA_INVISIBLE);
             Gifts.remove(player, MobEffects.f_19609_);
-            Network.sendFlag(player, 2, false);
+            Network.sendFlag(player, FlagPacket.VANISHED, false);
         }
     }
 
@@ -312,7 +312,6 @@ public class NinjaEvents {
             // Three blocks are taken off the distance, never below 0: a 5-block fall counts as 2,
             // and a 3-block one as 0.
             event.setDistance(Math.max(0, event.getDistance() - Const.NINJA_EXTRA_SAFE_FALL));
-
         }
     }
 

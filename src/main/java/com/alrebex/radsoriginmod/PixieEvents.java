@@ -118,6 +118,5 @@ public class PixieEvents {
                 || attacker instanceof LivingEntity le && Util.isIronItem(le.m_21205_());
         if (iron)
             p.m_7292_(new MobEffectInstance(MobEffects.f_19614_, Const.PIXIE_IRON_POISON_TICKS, 1));
-
     }
 }

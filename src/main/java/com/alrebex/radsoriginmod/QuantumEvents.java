@@ -139,7 +139,6 @@ public class QuantumEvents {
             // The lock is 600 ticks of level time. The same 600 is sent as both remaining and
             // total, so the client bar starts full.
             p.getPersistentData().m_128356_(Const.QUANTUM_LOCKED_UNTIL, now + Const.QUANTUM_LOCKOUT_TICKS);
-
             Network.sendQuantumLock(p, 600, 600);
         }
     }

@@ -62,6 +62,6 @@ public class QuantumLockOverlay implements IGuiOverlay {
         graphics.m_280218_(TEXTURE, x, y, 0, 0, BAR_WIDTH, BAR_HEIGHT); // track
         int filled = Math.round(BAR_WIDTH * fraction);
         if (filled > 0)
-            graphics.m_280218_(TEXTURE, x, y, 0, 40, filled, BAR_HEIGHT); // shrinking fill
+            graphics.m_280218_(TEXTURE, x, y, 0, COLOR_ROW * 10, filled, BAR_HEIGHT); // shrinking fill
     }
 }

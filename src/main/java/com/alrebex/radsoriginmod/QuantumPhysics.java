@@ -94,7 +94,7 @@ public final class QuantumPhysics {
         // While sneaking, vertical motion is forced to -0.15 every call, so the player sinks at a
         // fixed rate and skips the landing search.
         if (p.m_6144_()) {
-            p.m_20334_(sink.f_82479_, -0.15, sink.f_82481_);
+            p.m_20334_(sink.f_82479_, -Const.QUANTUM_SINK_SPEED, sink.f_82481_);
             return;
         }
         Vec3 v = p.m_20184_();

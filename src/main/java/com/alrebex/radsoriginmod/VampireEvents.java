@@ -332,8 +332,7 @@ public class VampireEvents {
         // exitBat also runs from the tick loop for non-vampires, who must not get gifts refreshed.
         if (Util.isVampire(p)) refreshEffects(p, p.m_9236_().m_46467_());
         // One tick later, settle the player at the first free offset.
-        Scheduler.later(1, () -> shift(p, 0.0, -Const.BAT_LIFT, -0.5, -0.25)
-);
+        Scheduler.later(1, () -> shift(p, 0.0, -Const.BAT_LIFT, -0.5, -0.25));
     }
 
     private void summonBats(ServerPlayer p) {
@@ -469,8 +468,7 @@ public class VampireEvents {
             tp.m_7292_(new MobEffectInstance(ModEffects.VAMPIRISM.get(), Const.VAMPIRISM_PLAYER_TICKS, 0, false, true, true));
         } else if (target instanceof Villager v) {
             // Villagers incubate for 1200 ticks; other entity types are never infected.
-            v.m_7292_(new MobEffectInstance(ModEffects.VAMPIRISM.get(), Const.VAMPIRISM_VILLAGER_TICKS, 0
-, false, true, true));
+            v.m_7292_(new MobEffectInstance(ModEffects.VAMPIRISM.get(), Const.VAMPIRISM_VILLAGER_TICKS, 0, false, true, true));
         }
     }
 

@@ -77,15 +77,15 @@ public class VexTimerOverlay implements IGuiOverlay {
         // With fraction 0.5 the fill is 71 × 0.5 = 35.5, which rounds to 36 pixels; very small
         // fractions round to 0 and skip the draw.
         if (fill > 0) {
-            g.m_280218_(TEXTURE, bx, by, 0, 20, fill, BAR_HEIGHT);
+            g.m_280218_(TEXTURE, bx, by, 0, COLOR_ROW * 10, fill, BAR_HEIGHT);
         }
 
         // ── Vex icon (small, left of bar) ─────────────────────────────────────
-        int ix = bx - 11 - 2;
+        int ix = bx - ICON_WIDTH - 2;
         // Leaves a 2-pixel gap right of the 11-wide icon, and by + 2 - 4 = by - 2 centres the
         // 9-high icon on the 5-high bar.
         int iy = by + BAR_HEIGHT / 2 - 4;
-        g.m_280163_(ICON, ix, iy, 0.0F, 0.0F, 11, 9, 11, 9);
+        g.m_280163_(ICON, ix, iy, 0.0F, 0.0F, ICON_WIDTH, ICON_HEIGHT, ICON_WIDTH, ICON_HEIGHT);
     }
 
     private static final ResourceLocation ICON =
