@@ -1,5 +1,5 @@
 /*
- * Carries an entity id and a bat on/off flag to the client, where ClientHandler.apply sets or
+ * Carries an entity id and a bat on/off flag to the client, where ClientHandler.applyBat sets or
  * clears that entity's bat state. encode and decode must keep the same field order: the id first,
  * then the boolean.
  */
@@ -35,7 +35,7 @@ public class BatStatePacket {
         // nested lambdas mean ClientHandler is only reached when running on the client.
         ctx.get().enqueueWork(() ->
                 DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
-                        () -> () -> ClientHandler.apply(msg.entityId, msg.bat)));
+                        () -> () -> ClientHandler.applyBat(msg.entityId, msg.bat)));
         ctx.get().setPacketHandled(true);
     }
 }

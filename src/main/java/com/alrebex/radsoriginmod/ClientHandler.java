@@ -13,7 +13,7 @@ public final class ClientHandler {
     private ClientHandler() {
     }
 
-    public static void apply(int entityId, boolean bat) {
+    public static void applyBat(int entityId, boolean bat) {
         if (Minecraft.m_91087_().f_91073_ == null) return;
         Entity entity = Minecraft.m_91087_().f_91073_.m_6815_(entityId);
         if (entity == null) return;
